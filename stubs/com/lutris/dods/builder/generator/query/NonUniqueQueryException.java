@@ -1,0 +1,8 @@
+// Stand-in for the data-object runtime that the project code imports; written from its callers.
+package com.lutris.dods.builder.generator.query;
+
+public class NonUniqueQueryException extends Exception {
+    public NonUniqueQueryException(String message) {
+        super(message);
+    }
+}
