@@ -64,13 +64,22 @@ public abstract class CoreDO implements Serializable {
 
     public abstract String get_CacheHandle() throws DatabaseManagerException;
 
-    public abstract PreparedStatement getInsertStatement(DBConnection conn) throws SQLException;
+    /** The statements that write the DO; a DO class that is never written defines none. */
+    public PreparedStatement getInsertStatement(DBConnection conn) throws SQLException {
+        throw new SQLException(getTableName() + " rows are not inserted through data objects");
+    }
 
-    public abstract PreparedStatement getUpdateStatement(DBConnection conn) throws SQLException;
+    public PreparedStatement getUpdateStatement(DBConnection conn) throws SQLException {
+        throw new SQLException(getTableName() + " rows are not updated through data objects");
+    }
 
-    public abstract PreparedStatement getDeleteStatement(DBConnection conn) throws SQLException;
+    public PreparedStatement getDeleteStatement(DBConnection conn) throws SQLException {
+        throw new SQLException(getTableName() + " rows are not deleted through data objects");
+    }
 
-    public abstract void executeLockingStatement(DBConnection conn) throws SQLException;
+    /** Locks or touches the row when the DO asked for it; a DO class without locking does nothing. */
+    public void executeLockingStatement(DBConnection conn) throws SQLException {
+    }
 
     /** Whether this DO meets a query condition; a DO without columns meets none. */
     public boolean compareCond(Condition cond) {
