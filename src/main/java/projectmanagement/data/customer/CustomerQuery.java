@@ -643,7 +643,7 @@ public class CustomerQuery implements ExtendedQuery {
     */
     private void _runQuery() throws DataObjectException, NonUniqueQueryException {
 
-        CustomerDO.printMsg(7, "_runQuery() 4 Customers " + this.getQueryBuilder().getSQLwithParms());
+        CustomerDO.printMsg(7, "_runQuery() 4 Customers " + this.builder.getSQLwithParms());
         // needToRun is cleared before any work. If the run throws, later getNextDO() or
         // getDOArray() calls do not run it again.
         this.needToRun = false;

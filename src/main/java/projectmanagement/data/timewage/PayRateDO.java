@@ -3416,6 +3416,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
             WorkSheetDO[] workSheets = getWorkSheetDOArray();
             for (int i = 0 ; i < workSheets.length ; i++) {
                 workSheets[i].setDeleted(true);
+                dbt.delete(workSheets[i]);
             }
         }
     }

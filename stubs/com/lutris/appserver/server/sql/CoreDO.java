@@ -195,9 +195,11 @@ public abstract class CoreDO implements Serializable {
         }
     }
 
+    /** A deleted DO is like a virgin again: saving it (unDelete) inserts its row anew. */
     public void finalizeDelete(boolean success) {
         if (success) {
             persistent = false;
+            dirty = true;
         }
     }
 

@@ -90,6 +90,13 @@ public class StandardDBTransaction implements CachedDBTransaction {
             if (op.dataObject == dataObject && op.kind == kind) {
                 return;
             }
+            if (op.dataObject == dataObject && DELETE == op.kind && INSERT == kind) {
+                // An undeleted DO whose delete was not written yet: its row is still there.
+                queue.remove(i);
+                dataObject.setPersistent(true);
+                changed.put(handle(dataObject), new Op(UPDATE, dataObject));
+                return;
+            }
         }
         queue.add(new Op(kind, dataObject));
     }
