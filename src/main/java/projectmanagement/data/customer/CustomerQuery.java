@@ -648,6 +648,7 @@ public class CustomerQuery implements ExtendedQuery {
         // getDOArray() calls do not run it again.
         this.needToRun = false;
         this.arrayIndex = -1;
+        this.databaseLimitExceeded = false;
 
         // for database access
         DBQuery dbQuery = null;
@@ -1362,7 +1363,7 @@ public class CustomerQuery implements ExtendedQuery {
         try {
             w.write("  <wrs:properties>\n");
 
-            w.write("    <wrs:command>" + this.builder.getSQLwithParms() + "</wrs:command>\n");
+            w.write("    <wrs:command>" + this.builder.getSQLwithParms().replace("&", "&amp;").replace("<", "&lt;") + "</wrs:command>\n");
             w.write("    <wrs:concurrency></wrs:concurrency>\n");
             w.write("    <wrs:datasource></wrs:datasource>\n");
             w.write("    <wrs:escape-processing></wrs:escape-processing>\n");

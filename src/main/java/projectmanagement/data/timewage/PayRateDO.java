@@ -1421,7 +1421,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
      ((PayRateDataStruct) _clone.get_Data()).set_OId
       (((PayRateDataStruct) _clone.originalData_get()).get_OId());
      ((PayRateDataStruct) _clone.get_Data()).set_Version(0);
-     changedFlags_set(true);
+     _clone.changedFlags_set(true);
     }
    }catch(Exception e) {
     printMsg(7, " cloneUnique failed: Database: " +

@@ -667,7 +667,7 @@ public class PayRateQuery implements ExtendedQuery {
             if (!this.userHitDb && resultsFromQCache) {
                 // full cache: build the results from the remaining potential cache hits
                 if (PayRateDO.cache.isFull() && PayRateDO.isFullCacheNeeded && !this.hitDb && this.maxDBrows == 0 && this.databaseLimit == 0 &&
-                        this.readSkip == 0 && !builder.isMultiTableJoin()) {
+                        this.readSkip == 0 && !builder.isMultiTableJoin() && !this.tableModified) {
                     // On this path results.DOs holds PayRateDO objects rather than DOShells.
                     // readDOs tells the copy loop below.
                     results = new QueryResult();

@@ -2000,7 +2000,7 @@ public class WorkSheetDO
                       _clone.get_Data()).
                       set_Version(0);
 
-                changedFlags_set(true);
+                _clone.changedFlags_set(true);
             }
         }
         catch (Exception e)

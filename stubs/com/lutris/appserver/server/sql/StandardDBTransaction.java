@@ -98,6 +98,13 @@ public class StandardDBTransaction implements CachedDBTransaction {
                 return;
             }
         }
+        for (int i = 0; INSERT == kind && i < written.size(); i++) {
+            Op op = (Op) written.get(i);
+            if (op.dataObject == dataObject && DELETE == op.kind) {
+                // Undeleted after its delete was written: the row must be inserted anew.
+                dataObject.markNewValue();
+            }
+        }
         queue.add(new Op(kind, dataObject));
     }
 

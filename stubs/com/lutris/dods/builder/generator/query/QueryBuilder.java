@@ -608,7 +608,8 @@ public class QueryBuilder {
                 }
             }
         }
-        if (!orderBy.isEmpty()) {
+        // A count(*) select (a caller's selectCount) has one row; an order by would make it invalid SQL.
+        if (!orderBy.isEmpty() && (null == selectClause || !selectClause.trim().toLowerCase(Locale.ROOT).startsWith("count("))) {
             sql.append(" ORDER BY ").append(String.join(", ", orderBy));
         }
         return sql.toString();
