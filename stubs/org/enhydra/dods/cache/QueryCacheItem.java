@@ -17,7 +17,6 @@ public class QueryCacheItem {
     private final List conds = new ArrayList();
     private final List handles = new ArrayList();
     private boolean completeResult = false;
-    private boolean modifiedQuery = false;
     private int time = 0;
 
     public QueryCacheItem(String database) {
@@ -67,13 +66,12 @@ public class QueryCacheItem {
         this.completeResult = completeResult;
     }
 
-    /** True when a change of the table may have changed the order or the rows of the results. */
+    /**
+     * True when a change of the table may have changed the order or the rows of the results. The
+     * caches drop every item of a table when one of its rows changes, so a held item never is.
+     */
     public boolean isModifiedQuery() {
-        return modifiedQuery;
-    }
-
-    public void setModifiedQuery(boolean modifiedQuery) {
-        this.modifiedQuery = modifiedQuery;
+        return false;
     }
 
     /** How long the database took for this query, in milliseconds. */

@@ -49,7 +49,7 @@ public class Statistics {
         queryByOIdNum++;
     }
 
-    /** Adds the time of one query (counted by incrementQueryNum) to the average. */
+    /** Adds the time of one query (counted by incrementQueryNum) to the total. */
     public void updateQueryAverageTime(int time) {
         queryTime += time;
     }
@@ -58,10 +58,6 @@ public class Statistics {
     public void updateQueryByOIdAverageTime(int time, int count) {
         queryByOIdTime += time;
         queryByOIdCount += count;
-    }
-
-    public int getQueryAverageTime() {
-        return (0 == queryNum) ? 0 : (int) (queryTime / queryNum);
     }
 
     public int getQueryByOIdAverageTime() {

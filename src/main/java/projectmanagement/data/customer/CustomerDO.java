@@ -184,25 +184,6 @@ public class CustomerDO extends GenericDO implements Serializable {
         }
     }
 
-    /**
-     * CustomerDO -- Represents a single instance of data in the (public)
-     * Customers table.
-     * @throws  SQLException, ObjectIdException, DataObjectException
-     */
-    protected CustomerDO(ObjectId  id)
-        throws SQLException, ObjectIdException, DataObjectException, DatabaseManagerException {
-        super(id);
-        (get_DataStruct()).set_Database(get_logicalDBName());
-        if (isTransactionCheck()) {
-            printMsg (4, "DO without transaction context is created : Database: " +
-                 get_OriginDatabase() +
-                 " CustomerDO class, oid: " +
-                 get_Handle() + ", version: " +
-                 get_Version() + " \n");
-        new Throwable().printStackTrace(DODS.getLogChannel().getLogWriter(4));
-        }
-    }
-
     protected CustomerDO(ObjectId  id, DBTransaction dbTrans)
         throws SQLException, ObjectIdException, DataObjectException, DatabaseManagerException {
         super(id);
@@ -534,10 +515,6 @@ public class CustomerDO extends GenericDO implements Serializable {
         return ret;
     }
 
-  public static GenericDO createDO (ObjectId oid) 
-    throws SQLException, ObjectIdException, DataObjectException, DatabaseManagerException {
-   return new CustomerDO (oid);
-  }
 
 
   /**
