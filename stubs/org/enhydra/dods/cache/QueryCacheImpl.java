@@ -201,16 +201,19 @@ public class QueryCacheImpl implements DataStructCache, QueryCache, Configuratio
     }
 
     public void deleteDataStruct(CoreDataStruct data) {
-        removeDataStruct(data);
+        stores[DATASTRUCT].map.remove(cacheHandle(data));
         clearQueryCaches();
     }
 
+    /** Takes out a row that the database still holds: the cache no longer holds the whole table. */
     public CoreDataStruct removeDataStruct(CoreDataStruct data) {
+        full = false;
         String handle = cacheHandle(data);
         return (null == handle) ? null : (CoreDataStruct) stores[DATASTRUCT].map.remove(handle);
     }
 
     public void removeDataStruct(String cacheHandle) {
+        full = false;
         stores[DATASTRUCT].map.remove(cacheHandle);
     }
 

@@ -13,6 +13,7 @@ import projectmanagement.data.TestDatabase;
 import projectmanagement.data.customer.CustomerDO;
 import projectmanagement.data.timewage.PayRateDO;
 import projectmanagement.data.timewage.WorkSheetDO;
+import projectmanagement.data.timewage.WorkSheetDataStruct;
 
 /** Customers, pay rates and work sheets in full caches: every row loaded, searches answered from the rows. */
 class FullCacheTest {
@@ -44,15 +45,19 @@ class FullCacheTest {
     }
 
     @Test
-    void savedAndDeletedWorkSheetsJoinAndLeaveTheCache() throws Exception {
+    void savedDeletedAndEvictedWorkSheetsJoinAndLeaveTheCache() throws Exception {
         PayRateDO rate = Caching.payRate(40, null);
         WorkSheetDO a = Caching.sheet(rate, "a", null);
         WorkSheetDO b = Caching.sheet(rate, "b", null);
         TestDatabase.sql("update WorkSheets set PersonalComment = 'changed' where oid = " + a.get_Handle());
         assertEquals("a, b", comments(rate.getWorkSheetDOArray()));
-        Caching.sheet(rate, "c", null);
+        WorkSheetDO c = Caching.sheet(rate, "c", null);
         b.delete();
         assertEquals("a, c", comments(rate.getWorkSheetDOArray()));
+        WorkSheetDO.refresh("WorkSheets.oid = " + a.get_Handle());
+        assertEquals("c, changed", comments(rate.getWorkSheetDOArray()));
+        WorkSheetDO.evict(new WorkSheetDataStruct[] {c.get_DataStruct()});
+        assertEquals("c, changed", comments(rate.getWorkSheetDOArray()));
         rate.delete();
         assertEquals(0, WorkSheetDO.getConfigurationAdministration().getCacheAdministration(0).getCacheSize());
         assertEquals("", comments(rate.getWorkSheetDOArray()));

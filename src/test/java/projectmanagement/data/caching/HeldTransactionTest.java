@@ -44,6 +44,9 @@ class HeldTransactionTest {
         WorkSheetDO changed = load(b, t);
         changed.setPersonalComment("b2");
         changed.save(t);
+        changed.delete(t);
+        assertEquals("c", comments(held.getWorkSheetDOArray()));
+        changed.unDelete(t);
         WorkSheetDO moved = load(c, t);
         moved.setPayRate(PayRateDO.createExisting(other.get_OId().toBigDecimal(), t));
         moved.save(t);
@@ -58,6 +61,7 @@ class HeldTransactionTest {
         assertEquals(3L, TestDatabase.value("select count(*) from WorkSheets"));
         t.commit();
         t.release();
+        assertEquals(3L, TestDatabase.value("select count(*) from WorkSheets"));
         assertEquals("b2, d", comments(rate.getWorkSheetDOArray()));
         assertEquals("c", comments(other.getWorkSheetDOArray()));
         assertEquals(41, PayRateDO.createExisting(rate.get_OId().toBigDecimal()).getRate());

@@ -193,18 +193,35 @@ class WorkSheetDOTest {
     }
 
     @Test
-    void deleteAndUnDeleteInOneTransactionKeepTheRow() throws Exception {
+    void deleteAndUnDeleteInOneTransactionKeepTheRowWithTheDOsValues() throws Exception {
         BigDecimal id = id(saved("kept"));
+        TestDatabase.sql("insert into PayRates (oid, version, Employee, Project, Rate, ValidFrom) values (12, 0, 1, 2, 10.0, DATE '2026-01-01')");
         DBTransaction trans = WorkSheetDO.createTransaction();
+        WorkSheetDO sheet;
+        WorkSheetDO fresh;
+        PayRateDO rate;
         try {
-            WorkSheetDO sheet = WorkSheetDO.createExisting(id, trans);
+            sheet = WorkSheetDO.createExisting(id, trans);
             sheet.delete();
             sheet.unDelete();
+            rate = PayRateDO.createExisting(new BigDecimal(12), trans);
+            rate.delete(trans);
+            rate.setRate(30);
+            rate.unDelete(trans);
+            fresh = WorkSheetDO.createVirgin(trans);
+            fresh.setPayRate(PayRateDO.createExisting(RATE, trans));
+            fresh.setWorkingDate(Date.valueOf("2026-03-09"));
+            fresh.save(trans);
+            fresh.delete(trans);
+            fresh.unDelete(trans);
             trans.commit();
         } finally {
             trans.release();
         }
         assertEquals("0|10|2026-03-01|08:00:00|16:30:00|kept|site visit", row(id));
+        assertEquals(30.0, ((Number) TestDatabase.value("select Rate from PayRates where oid = 12")).doubleValue());
+        assertEquals("0|10|2026-03-09|null|null|null|null", row(fresh.get_OId()));
+        assertTrue(sheet.isPersistent() && rate.isPersistent() && fresh.isPersistent());
     }
 
     @Test

@@ -85,16 +85,19 @@ public class StandardDBTransaction implements CachedDBTransaction {
         cacheDO(dataObject);
         changed.put(handle(dataObject), new Op(kind, dataObject));
         modifiedTables.add(dataObject.getTableName());
+        for (int i = queue.size() - 1; INSERT == kind && i >= 0; i--) {
+            Op op = (Op) queue.get(i);
+            if (op.dataObject == dataObject && DELETE == op.kind) {
+                // An undeleted DO whose delete was not written yet: its row stays (or is still to be
+                // inserted), so the DO's values are written as an update.
+                queue.remove(i);
+                dataObject.setPersistent(true);
+                kind = UPDATE;
+            }
+        }
         for (int i = aggregateFrom; i < queue.size(); i++) {
             Op op = (Op) queue.get(i);
             if (op.dataObject == dataObject && op.kind == kind) {
-                return;
-            }
-            if (op.dataObject == dataObject && DELETE == op.kind && INSERT == kind) {
-                // An undeleted DO whose delete was not written yet: its row is still there.
-                queue.remove(i);
-                dataObject.setPersistent(true);
-                changed.put(handle(dataObject), new Op(UPDATE, dataObject));
                 return;
             }
         }
