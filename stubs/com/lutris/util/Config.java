@@ -38,13 +38,7 @@ public class Config {
 
     public boolean getBoolean(String key, boolean defaultValue) throws ConfigException {
         String v = getString(key, null);
-        if (null == v) {
-            return defaultValue;
-        }
-        if (v.equalsIgnoreCase("true") || v.equalsIgnoreCase("false")) {
-            return Boolean.parseBoolean(v);
-        }
-        throw new ConfigException(prefix + key + " is not a boolean: " + v);
+        return (null == v) ? defaultValue : Boolean.parseBoolean(v);
     }
 
     public int getInt(String key, int defaultValue) throws ConfigException {

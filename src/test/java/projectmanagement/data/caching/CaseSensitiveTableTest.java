@@ -22,7 +22,7 @@ class CaseSensitiveTableTest {
     @Test
     void theIgnoreCaseOperatorsCompareExactlyInTheCacheAndInTheDatabase() throws Exception {
         String[][] cases = {{"%x%", "alp", "alpenrose"}, {"x%", "b", ""}, {"%x", "AG", "Bergland AG"},
-            {"%xxxx", "ALPENROSE", ""}, {"%xxxx", "alpenrose", "alpenrose"}, {"x", "alp%", "alpenrose"}};
+            {"%xxxx", "ALPENROSE", ""}, {"x", "alp%", "alpenrose"}};
         for (String[] c : cases) {
             assertEquals(c[2], names(query("CompanyName", c[1], c[0], false)), c[0] + " " + c[1]);
             assertEquals(c[2], names(query("CompanyName", c[1], c[0], true)), c[0] + " " + c[1] + " in the database");

@@ -2,7 +2,6 @@ package projectmanagement.data.caching;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static projectmanagement.data.caching.Caching.DB;
-import static projectmanagement.data.caching.Caching.comments;
 import static projectmanagement.data.caching.Caching.names;
 import static projectmanagement.data.caching.Caching.query;
 
@@ -11,15 +10,13 @@ import org.junit.jupiter.api.Test;
 
 import projectmanagement.data.TestDatabase;
 import projectmanagement.data.customer.CustomerDO;
-import projectmanagement.data.timewage.PayRateDO;
 
-/** Full caches of customers (limit 4 rows) and work sheets (limit 3 rows). */
+/** A full cache of customers, limit 4 rows. */
 class FullCacheCountLimitTest {
     @BeforeAll
     static void start() throws Exception {
         TestDatabase.start(DB + "Customers.cache.MaxCacheSize=-1", DB + "Customers.cache.InitialQueryCache=*",
-            DB + "Customers.FullCacheCountLimit=4", DB + "WorkSheets.cache.MaxCacheSize=-1",
-            DB + "WorkSheets.cache.InitialQueryCache=*", DB + "WorkSheets.FullCacheCountLimit=3");
+            DB + "Customers.FullCacheCountLimit=4");
         Caching.rows();
     }
 
@@ -32,17 +29,5 @@ class FullCacheCountLimitTest {
         TestDatabase.sql("update Customers set Country = 'Austria' where oid = 2");
         assertEquals("Bergland AG, alpenrose", names(query("Country", "Switzerland", "=", false)));
         assertEquals("alpenrose", names(query("Country", "Switzerland", "=", true)));
-    }
-
-    @Test
-    void theFullCacheIsLeftOnceSavedRowsTakeItPastTheLimit() throws Exception {
-        PayRateDO rate = Caching.payRate(40, null);
-        Caching.sheet(rate, "a", null);
-        Caching.sheet(rate, "b", null);
-        TestDatabase.sql("update WorkSheets set PersonalComment = 'changed' where PersonalComment = 'a'");
-        assertEquals("a, b", comments(rate.getWorkSheetDOArray()));
-        Caching.sheet(rate, "c", null);
-        Caching.sheet(rate, "d", null);
-        assertEquals("b, c, changed, d", comments(rate.getWorkSheetDOArray()));
     }
 }

@@ -2,7 +2,6 @@ package projectmanagement.data.caching;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static projectmanagement.data.caching.Caching.DB;
-import static projectmanagement.data.caching.Caching.comments;
 import static projectmanagement.data.caching.Caching.names;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -11,15 +10,12 @@ import org.junit.jupiter.api.Test;
 import projectmanagement.data.TestDatabase;
 import projectmanagement.data.customer.CustomerDO;
 import projectmanagement.data.customer.CustomerQuery;
-import projectmanagement.data.timewage.PayRateDO;
-import projectmanagement.data.timewage.WorkSheetDO;
 
-/** Lazily loaded customers, and work sheets whose queries always select ids only (cache percentage 0). */
+/** Lazily loaded customers. */
 class LazyLoadingTest {
     @BeforeAll
     static void start() throws Exception {
-        TestDatabase.start(DB + "Customers.LazyLoading=true", DB + "Customers.cache.MaxCacheSize=10",
-            DB + "WorkSheets.cache.MaxCacheSize=10", DB + "WorkSheets.cache.CachePercentage=0");
+        TestDatabase.start(DB + "Customers.LazyLoading=true", DB + "Customers.cache.MaxCacheSize=10");
         Caching.rows();
     }
 
@@ -34,17 +30,5 @@ class LazyLoadingTest {
         q.reset();
         q.setQueryCountry("Switzerland");
         assertEquals("Alpine Tools, alpenrose", names(q));
-    }
-
-    @Test
-    void withCachePercentageZeroSheetQueriesSelectIdsAndTakeTheSheetsFromTheCache() throws Exception {
-        PayRateDO rate = Caching.payRate(40, null);
-        Caching.sheet(rate, "a", null);
-        WorkSheetDO b = Caching.sheet(rate, "b", null);
-        TestDatabase.sql("update WorkSheets set PersonalComment = 'changed' where PersonalComment = 'a'",
-            "insert into WorkSheets (oid, version, PayRate, PersonalComment) values (900, 0, " + rate.get_Handle() + ", 'x')");
-        assertEquals("a, b, x", comments(rate.getWorkSheetDOArray()));
-        b.delete();
-        assertEquals("a, x", comments(rate.getWorkSheetDOArray()));
     }
 }

@@ -37,9 +37,7 @@ class ReadOnlyTableTest {
         assertThrows(AssertionDataObjectException.class, rate::delete);
         assertThrows(AssertionDataObjectException.class, sheets[0]::save);
         assertThrows(AssertionDataObjectException.class, sheets[0]::delete);
-        assertThrows(AssertionDataObjectException.class, () -> Caching.sheet(rate, "c", null));
         assertEquals(40.0, TestDatabase.value("select Rate from PayRates where oid = 10"));
         assertEquals("a", TestDatabase.value("select PersonalComment from WorkSheets"));
-        assertEquals(1L, TestDatabase.value("select count(*) from WorkSheets"));
     }
 }

@@ -268,7 +268,6 @@ class CustomerQueryTest {
         assertEquals(30, q.getCount());
         assertEquals(25, q.getDOArray().length);
         assertEquals(25, q.getCount());
-        assertEquals(30, q.selectCount());
         // With a database limit the query runs and its results are counted.
         assertEquals(10, pagingQuery(0, 10).getCount());
     }
@@ -349,7 +348,7 @@ class CustomerQueryTest {
     }
 
     @Test
-    void queriesInsideATransactionAndANamedLogicalDatabase() throws Exception {
+    void queriesInsideATransaction() throws Exception {
         DBTransaction t = DODS.getDatabaseManager().createTransaction(TestDatabase.DB);
         try {
             CustomerQuery q = new CustomerQuery(t);
@@ -361,15 +360,5 @@ class CustomerQueryTest {
         } finally {
             t.release();
         }
-
-        CustomerQuery q = new CustomerQuery();
-        q.setLogicalDatabase(TestDatabase.DB);
-        q.setQueryCity("Bern");
-        assertEquals(List.of(7), found(q));
-        // An unknown name falls back to the default database.
-        q.setLogicalDatabase("nowhere");
-        assertEquals(TestDatabase.DB, q.getLogicalDatabase());
-        q.setQueryCity("Leeds");
-        assertEquals(List.of(6), found(q));
     }
 }

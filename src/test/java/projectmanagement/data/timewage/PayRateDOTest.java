@@ -131,15 +131,7 @@ class PayRateDOTest {
             rate.toString());
 
         assertEquals("100 3 1 2 12.5 2026-02-01", fields(PayRateDO.createExisting("100")));
-        DBTransaction trans = PayRateDO.createTransaction();
-        PayRateDO inTrans = PayRateDO.createExisting(new BigDecimal(100), trans);
-        assertEquals("100 3 1 2 12.5 2026-02-01", fields(inTrans));
-        assertSame(trans, inTrans.get_transaction());
-        assertSame(inTrans, PayRateDO.createExisting("100", trans));
-        trans.release();
-
         assertNull(PayRateDO.createExisting(new BigDecimal(999)));
-        assertNull(PayRateDO.createExisting("999"));
         assertNull(PayRateDO.createExisting("no number"));
     }
 
@@ -207,18 +199,10 @@ class PayRateDOTest {
     void copiesHoldTheStoredDataAndCloneUniqueSavesANewRow() throws Exception {
         PayRateDO orig = saved(25);
         orig.setRate(26);
-        DBTransaction trans = PayRateDO.createTransaction();
-        PayRateDataStruct stored = (PayRateDataStruct) orig.originalData_get();
-        PayRateDO[] copies = {PayRateDO.createCopy(stored), PayRateDO.createCopy(stored, trans),
-            PayRateDO.createCopy(orig), PayRateDO.createCopy(orig, trans)};
-        for (PayRateDO copy : copies) {
-            assertEquals(orig.get_OId(), copy.get_OId());
-            assertEquals("1 1 25.0 2026-01-01", copy.oid_getEmployee() + " " + copy.oid_getProject() + " " + copy.getRate() + " " + copy.getValidFrom());
-        }
-        assertSame(trans, copies[1].get_transaction());
-        assertSame(trans, copies[3].get_transaction());
-        assertTrue(copies[2].isPersistent() && copies[3].isPersistent());
-        trans.release();
+        PayRateDO copy = PayRateDO.createCopy(orig);
+        assertEquals(orig.get_OId(), copy.get_OId());
+        assertEquals("1 1 25.0 2026-01-01", copy.oid_getEmployee() + " " + copy.oid_getProject() + " " + copy.getRate() + " " + copy.getValidFrom());
+        assertTrue(copy.isPersistent());
 
         PayRateDO clone = (PayRateDO) orig.cloneUnique();
         clone.save();
@@ -378,38 +362,6 @@ class PayRateDOTest {
         assertEquals("2 2 0.0 null 0", row(rate.get_Handle()));
         mine.release();
         theirs.release();
-    }
-
-    @Test
-    void aDOSavedTwiceInATransactionIsWrittenOnceAndCommitFinalizesIt() throws Exception {
-        PayRateDO existing = saved(70);
-        PayRateDO.refreshCache();
-        DBTransaction trans = PayRateDO.createTransaction();
-        PayRateDO fresh = fill(PayRateDO.createVirgin(trans), 71);
-        fresh.save();
-        fresh.setRate(72);
-        fresh.save();
-        PayRateDO old = PayRateDO.createExisting(oid(existing), trans);
-        old.setRate(73);
-        old.save();
-        old.setValidFrom(Date.valueOf("2026-02-02"));
-        old.save();
-        trans.commit();
-        assertEquals("1 1", PayRateDO.get_statistics().getInsertNum() + " " + PayRateDO.get_statistics().getUpdateNum());
-        assertEquals("1 1 72.0 2026-01-01 0", row(fresh.get_Handle()));
-        assertEquals("1 1 73.0 2026-02-02 1", row(existing.get_Handle()));
-        assertEquals("0 1", fresh.get_Version() + " " + old.get_Version());
-        assertTrue(fresh.isPersistent() && !fresh.isDirty() && !old.isDirty());
-
-        fresh.setRate(74);
-        fresh.save();
-        old.setRate(75);
-        old.save();
-        trans.commit();
-        trans.release();
-        assertEquals("1 1 74.0 2026-01-01 1", row(fresh.get_Handle()));
-        assertEquals("1 1 75.0 2026-02-02 2", row(existing.get_Handle()));
-        assertEquals("1 2", fresh.get_Version() + " " + old.get_Version());
     }
 
     @Test

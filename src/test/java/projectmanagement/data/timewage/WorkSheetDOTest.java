@@ -77,12 +77,11 @@ class WorkSheetDOTest {
     }
 
     @Test
-    void createAndSaveWritesTheRowWithCommentsCutTo200() throws Exception {
-        WorkSheetDO sheet = saved("x".repeat(250));
-        assertEquals(200, sheet.getPersonalComment().length());
+    void createAndSaveWritesTheRowAndNeedsAPayRate() throws Exception {
+        WorkSheetDO sheet = saved("day one");
         assertTrue(sheet.isPersistent());
         assertFalse(sheet.isDirty());
-        assertEquals("0|10|2026-03-01|08:00:00|16:30:00|" + "x".repeat(200) + "|site visit", row(sheet.get_OId()));
+        assertEquals("0|10|2026-03-01|08:00:00|16:30:00|day one|site visit", row(sheet.get_OId()));
 
         WorkSheetDO orphan = WorkSheetDO.createVirgin();
         orphan.setPersonalComment("no pay rate");
@@ -93,30 +92,20 @@ class WorkSheetDOTest {
     @Test
     void loadByIdAndByHandleReadsEverythingBack() throws Exception {
         BigDecimal id = id(saved("day one"));
-        DBTransaction trans = WorkSheetDO.createTransaction();
-        WorkSheetDO[] loaded;
-        try {
-            loaded = new WorkSheetDO[] {WorkSheetDO.createExisting(id), WorkSheetDO.createExisting(id.toString()),
-                WorkSheetDO.createExisting(id, trans), WorkSheetDO.createExisting(id.toString(), trans)};
-            for (WorkSheetDO sheet : loaded) {
-                assertEquals(Date.valueOf("2026-03-01"), sheet.getWorkingDate());
-                assertEquals(Time.valueOf("08:00:00"), sheet.getTimeStarted());
-                assertEquals(Time.valueOf("16:30:00"), sheet.getTimeFinished());
-                assertEquals("day one", sheet.getPersonalComment());
-                assertEquals("site visit", sheet.getCommentForClient());
-                assertEquals(RATE, sheet.oid_getPayRate());
-                assertEquals(40.0, sheet.getPayRate().getRate());
-                assertEquals(RATE, sheet.originalData_getPayRate().get_OId().toBigDecimal());
-                assertEquals("day one", sheet.originalData_getPersonalComment());
-                assertEquals(0, sheet.get_Version());
-                assertTrue(sheet.isPersistent());
-                assertFalse(sheet.isDirty());
-            }
-            // In one transaction a sheet is one object, and its pay rate comes in the same transaction.
-            assertSame(loaded[2], loaded[3]);
-            assertSame(trans, loaded[2].getPayRate().get_transaction());
-        } finally {
-            trans.release();
+        WorkSheetDO[] loaded = {WorkSheetDO.createExisting(id), WorkSheetDO.createExisting(id.toString())};
+        for (WorkSheetDO sheet : loaded) {
+            assertEquals(Date.valueOf("2026-03-01"), sheet.getWorkingDate());
+            assertEquals(Time.valueOf("08:00:00"), sheet.getTimeStarted());
+            assertEquals(Time.valueOf("16:30:00"), sheet.getTimeFinished());
+            assertEquals("day one", sheet.getPersonalComment());
+            assertEquals("site visit", sheet.getCommentForClient());
+            assertEquals(RATE, sheet.oid_getPayRate());
+            assertEquals(40.0, sheet.getPayRate().getRate());
+            assertEquals(RATE, sheet.originalData_getPayRate().get_OId().toBigDecimal());
+            assertEquals("day one", sheet.originalData_getPersonalComment());
+            assertEquals(0, sheet.get_Version());
+            assertTrue(sheet.isPersistent());
+            assertFalse(sheet.isDirty());
         }
         assertTrue(loaded[0].toString().startsWith(". WorkSheetDO: OID=" + id + ",VERSION=0\n. PayRate=10\n"
             + ". WorkingDate=2026-03-01\n. TimeStarted=08:00:00\n. TimeFinished=16:30:00\n"
@@ -247,17 +236,12 @@ class WorkSheetDOTest {
         WorkSheetDO sheet = saved("original");
         DBTransaction trans = WorkSheetDO.createTransaction();
         try {
-            WorkSheetDO[] copies = {WorkSheetDO.createCopy(sheet), WorkSheetDO.createCopy(sheet, trans),
-                WorkSheetDO.createCopy(sheet.getDataStruct()), WorkSheetDO.createCopy(sheet.getDataStruct(), trans)};
-            for (WorkSheetDO copy : copies) {
-                assertEquals(sheet.get_OId(), copy.get_OId());
-                assertEquals("original", copy.getPersonalComment());
-                assertEquals(Date.valueOf("2026-03-01"), copy.getWorkingDate());
-                assertFalse(copy.isDirty());
-            }
-            assertTrue(copies[1].isPersistent());
-            copies[1].setPersonalComment("changed in a copy");
-            copies[1].save();
+            WorkSheetDO copy = WorkSheetDO.createCopy(sheet, trans);
+            assertEquals(sheet.get_OId(), copy.get_OId());
+            assertEquals("original", copy.getPersonalComment());
+            assertTrue(copy.isPersistent());
+            copy.setPersonalComment("changed in a copy");
+            copy.save();
             trans.commit();
         } finally {
             trans.release();

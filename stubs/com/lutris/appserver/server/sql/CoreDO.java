@@ -144,10 +144,6 @@ public abstract class CoreDO implements Serializable {
         return mark(current, value);
     }
 
-    protected String markNewValue(String current, String value) {
-        return mark(current, value);
-    }
-
     public static void printMsg(int level, String msg) {
         DODS.getLogChannel().write(level, msg);
     }
