@@ -6,7 +6,6 @@ import com.lutris.appserver.server.sql.DatabaseManagerException;
 import com.lutris.appserver.server.sql.ObjectId;
 import com.lutris.appserver.server.sql.ObjectIdException;
 import com.lutris.appserver.server.sql.standard.StandardLogicalDatabase;
-import com.lutris.classloader.MultiClassLoader;
 import com.lutris.dods.builder.generator.dataobject.GenericDO;
 import com.lutris.dods.builder.generator.query.DataObjectException;
 import com.lutris.dods.builder.generator.query.NonUniqueQueryException;
@@ -20,9 +19,7 @@ import java.math.BigDecimal;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import org.enhydra.dods.Common;
 import org.enhydra.dods.DODS;
-import org.enhydra.dods.DriverDependencies;
 import org.enhydra.dods.cache.CacheAdministration;
 import org.enhydra.dods.cache.ConfigurationAdministration;
 import org.enhydra.dods.cache.DataStructCache;
@@ -30,7 +27,6 @@ import org.enhydra.dods.cache.QueryCacheImpl;
 import org.enhydra.dods.cache.UpdateConfigurationAdministration;
 import org.enhydra.dods.exceptions.CacheObjectException;
 import org.enhydra.dods.statistics.Statistics;
-import org.enhydra.xml.XMLConfig;
 
 // ATTRIBUTES
 
@@ -53,7 +49,6 @@ public class CustomerDO extends GenericDO implements Serializable {
     
     // null - ordered result set not used; otherwise tells whether the table prefix is used
     private static Boolean useOrderedWithTable = null;
-    private static boolean useBinaryStreamForLongvarchar = false;
     
     static String columnsNameString = null;
 
@@ -74,8 +69,6 @@ public class CustomerDO extends GenericDO implements Serializable {
     protected static DataStructCache cache;
     protected static boolean isFullCacheNeeded = false;
     private static String logicalDbName = null;
-
-    static DriverDependencies tweak;
 
     public String get_OriginDatabase () {
         return (get_DataStruct()).get_Database();
@@ -105,10 +98,6 @@ public class CustomerDO extends GenericDO implements Serializable {
     //================ End of transaction ==================
 
   //================ getting, setting and resetting data structures ================
-
-    public void set_Data (Object data) {
-        this.data = (CustomerDataStruct) data;
-    } 
 
     public void originalData_set(Object value) {
  	    originalData = (CustomerDataStruct)value;
@@ -369,19 +358,6 @@ public class CustomerDO extends GenericDO implements Serializable {
         addToCache((CustomerDataStruct)originalData_get());
     }
 
-    public static synchronized CustomerDataStruct updateCache(CustomerDataStruct updDS) {
-        CustomerDataStruct ret = null;
-        ret = (CustomerDataStruct)cache.updateDataStruct (updDS);
-        if (ret == null) {
-            ret = updDS;
-        }
-        return ret;
-    }
-
-    public void updateCache() {
-        updateCache((CustomerDataStruct)originalData_get());
-    }
-
   private static void calculateCacheParameters() throws SQLException, DatabaseManagerException, ObjectIdException ,DataObjectException {
       int numOfRows = 0;
       int synchLoadRowCountLimit = cache.getSynchLoadRowCountLimit();
@@ -611,17 +587,13 @@ public class CustomerDO extends GenericDO implements Serializable {
      *  Here it is also updating cache
      */
 
-    private synchronized void syncStructs(boolean _updateCache) {
+    private synchronized void syncStructs() {
         if (null != data) {
             originalData=data;
         }
         data=null;
         ((CustomerDataStruct) originalData).readOnly = true;
-        if (_updateCache) {
-            updateCache();
-        } else {
-            addToCache();
-        }
+        addToCache();
     }
 
     //******************************************************************
@@ -800,24 +772,6 @@ public class CustomerDO extends GenericDO implements Serializable {
         try {
             logicalDbName = DODS.getDatabaseManager().getDefaultDB();
             String dbName = logicalDbName;
-            useBinaryStreamForLongvarchar = false;
-            try{
-                StandardLogicalDatabase db
-                        = (StandardLogicalDatabase)DODS.getDatabaseManager()
-                        .findLogicalDatabase(dbName);
-                String useBinaryStreamStr = db.getDriverProperty("UseBinaryStreamForLongvarchar");
-                if(useBinaryStreamStr != null){
-                    if(useBinaryStreamStr.equalsIgnoreCase("true")){
-                        useBinaryStreamForLongvarchar = true;
-                    } else if(useBinaryStreamStr.equalsIgnoreCase("false")){
-                        useBinaryStreamForLongvarchar = false;
-                    } else {
-                        printMsg(7, "CustomerDO : Illegal value for UseBinaryStreamForLongarchar parameter. Using default. ");
-                    }
-                }
-            } catch(DatabaseManagerException e) {
-                printMsg(7, "CustomerDO : Unable to read configuration for UseBinaryStreamForLongarchar. Using default. ");
-            }
             useOrderedWithTable = null;
             try{
                 StandardLogicalDatabase db
@@ -839,15 +793,9 @@ public class CustomerDO extends GenericDO implements Serializable {
                 } else {
                     initColumnsNameString((Boolean) null);
                 }
-                tweak = ((StandardLogicalDatabase)DODS.getDatabaseManager()
-                        .findLogicalDatabase(dbName)).getDriverDependencies();
             } catch(DatabaseManagerException e) {
                 printMsg(7, "CustomerDO : Unable to read configuration for OrderedResultSet. Using default. ");
             }
-
-            XMLConfig dodsConf = Common.getDodsConf();
-            String cacheClassPath = null;
-            String cacheClassName = null;
 
             String queryCacheImplClass
                 = ((StandardLogicalDatabase) DODS.getDatabaseManager().
@@ -855,17 +803,7 @@ public class CustomerDO extends GenericDO implements Serializable {
                         getDatabaseConfiguration().getQueryCacheImplClass();
             try{
                 if( null == queryCacheImplClass) {
-                    cacheClassPath = dodsConf.getText("CacheJar");
-                    cacheClassName = dodsConf.getText("CacheClassName");
-                    if ( (null == cacheClassPath) || (null == cacheClassName) ) {
-                        cache = new QueryCacheImpl();
-                    } else {
-                    MultiClassLoader loader = new MultiClassLoader(null);
-                    loader.setClassPath(cacheClassPath);
-                    Class cacheClass = loader.loadClass(cacheClassName);
-                    cache = (DataStructCache)cacheClass.newInstance();
-                    cache = cache.newInstance();
-                    }
+                    cache = new QueryCacheImpl();
                 } else {
                     Class cacheClass = Class.forName(queryCacheImplClass);
                     cache = (DataStructCache)cacheClass.newInstance();
@@ -1020,7 +958,7 @@ public class CustomerDO extends GenericDO implements Serializable {
         data.setNotes( rs.getString("Notes") );
         setPersistent(true);
     markClean();
-    syncStructs(false);
+    syncStructs();
     }
 
     private static void initColumnsNameString(Boolean para) {
