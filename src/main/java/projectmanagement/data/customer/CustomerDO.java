@@ -584,7 +584,7 @@ public class CustomerDO extends GenericDO implements Serializable {
      *  This should be called only after an update is made to the database so
      *  that this object is brought in line with the current data state in the
      *  database.
-     *  Here it is also updating cache
+     *  Here it also adds the data to the cache
      */
 
     private synchronized void syncStructs() {

@@ -209,6 +209,10 @@ class PayRateDOTest {
         assertNotEquals(orig.get_OId(), clone.get_OId());
         assertEquals("1 1 26.0 2026-01-01 0", row(clone.get_Handle()));
         assertEquals("1 1 25.0 2026-01-01 0", row(orig.get_Handle()));
+        // The original still writes only the column it changed.
+        TestDatabase.sql("update PayRates set ValidFrom = DATE '2026-06-01' where oid = " + orig.get_Handle());
+        orig.save();
+        assertEquals("1 1 26.0 2026-06-01 1", row(orig.get_Handle()));
     }
 
     @Test
