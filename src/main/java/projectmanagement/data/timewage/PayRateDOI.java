@@ -1,5 +1,5 @@
 package projectmanagement.data.timewage;
 
-/** The interface PayRateDO implements; it declares nothing, as no caller goes through it. */
+/** Interface of the PayRates data object. */
 public interface PayRateDOI {
 }

@@ -1,5 +1,5 @@
 package projectmanagement.data.timewage;
 
-/** The interface WorkSheetDO implements; it declares nothing, as no caller goes through it. */
+/** Interface of the WorkSheets data object. */
 public interface WorkSheetDOI {
 }

@@ -17,7 +17,6 @@ import com.lutris.dods.builder.generator.query.QueryException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Vector;
 
 import org.enhydra.dods.DODS;
@@ -94,10 +93,9 @@ public class WorkSheetQuery implements ExtendedQuery {
      */
     private boolean hasNonOidCond = false;
     /**
-     * This is true when the cache alone cannot answer the query: order-by, match clauses, the x/u
-     * operators, OR, parentheses or builder access, or when the simple cache is not used. It also
-     * picks the complex query cache over the simple one. Nothing in this class sets it back to
-     * false.
+     * This is true when the cache alone cannot answer the query: after getQueryBuilder(), or when
+     * the simple cache is not used. It also picks the complex query cache over the simple one.
+     * Nothing in this class sets it back to false.
      */
     private boolean hitDb = false;
     /**
@@ -126,13 +124,13 @@ public class WorkSheetQuery implements ExtendedQuery {
     private String currentHandle = null;
 
     /**
-     * -1 means unset; get_FetchSize then reports the QueryBuilder default.
+     * -1 means unset.
      */
     private int iCurrentFetchSize = -1;
     private int iCurrentQueryTimeout = 0;
     /**
-     * This stays null unless it is passed in or JTA is configured. Many paths cast it with
-     * asCached without checking its type.
+     * This stays null unless it is passed in. Many paths cast it with asCached without checking
+     * its type.
      */
     DBTransaction transaction = null;
     /**
@@ -255,29 +253,6 @@ public class WorkSheetQuery implements ExtendedQuery {
     }
 
     /**
-    * If set to true, duplicate handles are dropped from the results. Nothing sets it in
-    * this class; _runQuery reads it.
-    */
-    private boolean unique = false;
-
-    /**
-    * Rows skipped from the result. Nothing sets it in this class; _runQuery reads it.
-    */
-    private int readSkip = 0;
-
-    /**
-    * The maximum of DOs read from the database, 0 for no limit. Nothing sets it in this
-    * class; _runQuery and getCount read it.
-    */
-    private int databaseLimit = 0;
-
-    /**
-     * This is meaningful only after the query has run. It is set from the database read or from
-     * the count stored in the query cache item.
-     */
-    private boolean databaseLimitExceeded = false;
-
-    /**
     * Force query to search database and not cache.
     */
     public void hitDatabase() {
@@ -381,10 +356,9 @@ public class WorkSheetQuery implements ExtendedQuery {
         }
         this._runQuery();
         // Database results are merged with this transaction's changes only when there is no
-        // databaseLimit, no readSkip, and no " OR " in the query id. The merged list replaces DOs;
-        // arrayIndex stays as _runQuery left it.
-        if (eqitc && this.databaseLimit == 0 && this.readSkip == 0 &&
-                (this.queryItem.getQueryId() == null || 0 > this.queryItem.getQueryId().indexOf(" OR "))) {
+        // " OR " in the query id. The merged list replaces DOs; arrayIndex stays as _runQuery left
+        // it.
+        if (eqitc && (this.queryItem.getQueryId() == null || 0 > this.queryItem.getQueryId().indexOf(" OR "))) {
             java.util.List localDOs = asCached(this.transaction).checkChanged("WorkSheets", this.queryItem, this.DOs);
             this.DOs = new WorkSheetDO[localDOs.size()];
             localDOs.toArray(this.DOs);
@@ -474,10 +448,10 @@ public class WorkSheetQuery implements ExtendedQuery {
                     }
                 }
             } else if (WorkSheetDO.cache.isFull() && WorkSheetDO.isFullCacheNeeded && !this.hitDb && this.maxDBrows == 0 &&
-                    this.databaseLimit == 0 && this.readSkip == 0 && !builder.isMultiTableJoin() && !this.tableModified) {
-                // This is the full-cache path: cacheHits, narrowed by the setQuery* calls, already
-                // holds the answer. It requires no hitDb, maxRows, databaseLimit, readSkip, join
-                // or table change in the transaction.
+                    !builder.isMultiTableJoin() && !this.tableModified) {
+                // This is the full-cache path: cacheHits, narrowed by the setQueryOId and
+                // setQueryPayRate calls, already holds the answer. It requires no hitDb, maxRows,
+                // join or table change in the transaction.
                 resultsFromQCache = true;
             } else {
                 // proactive caching, get resultSet from cache if it possible - query must be in cache if available
@@ -570,72 +544,28 @@ public class WorkSheetQuery implements ExtendedQuery {
                             }
                         }
 
-                        // The cache is asked for the skipped rows as well; 0 asks for all. With
-                        // readSkip 5 and databaseLimit 10, 15 handles are requested.
-                        int limitOfRes = 0;
-                        if (this.databaseLimit == 0) {
-                            limitOfRes = 0;
+                        // The limit 0 asks the cache for all of the item's handles, up to
+                        // maxRows.
+                        if (builder.isMultiTableJoin()) {
+                            results = ((QueryCache) WorkSheetDO.cache).getMultiJoinQueryResults(this.logicalDatabase, queryID, 0, this.maxDBrows);
                         } else {
-                            limitOfRes = this.readSkip + this.databaseLimit;
-                        }
-
-                        if (!this.unique) {
-                            if (builder.isMultiTableJoin()) {
-                                results = ((QueryCache) WorkSheetDO.cache).getMultiJoinQueryResults(this.logicalDatabase, queryID, limitOfRes, this.maxDBrows);
+                            if (hitDb) {
+                                results = ((QueryCache) WorkSheetDO.cache).getComplexQueryResults(this.logicalDatabase, queryID, 0, this.maxDBrows);
                             } else {
-                                if (hitDb) {
-                                    results = ((QueryCache) WorkSheetDO.cache).getComplexQueryResults(this.logicalDatabase, queryID, limitOfRes, this.maxDBrows);
-                                } else {
-                                    results = ((QueryCache) WorkSheetDO.cache).getSimpleQueryResults(this.logicalDatabase, queryID, limitOfRes, this.maxDBrows);
-                                }
-                            }
-                        } else {
-                            if (builder.isMultiTableJoin()) {
-                                results = ((QueryCache) WorkSheetDO.cache).getMultiJoinQueryResults(this.logicalDatabase, queryID, limitOfRes, this.maxDBrows, true);
-                            } else {
-                                if (hitDb) {
-                                    results = ((QueryCache) WorkSheetDO.cache).getComplexQueryResults(this.logicalDatabase, queryID, limitOfRes, this.maxDBrows, true);
-                                } else {
-                                    results = ((QueryCache) WorkSheetDO.cache).getSimpleQueryResults(this.logicalDatabase, queryID, limitOfRes, this.maxDBrows, true);
-                                }
+                                results = ((QueryCache) WorkSheetDO.cache).getSimpleQueryResults(this.logicalDatabase, queryID, 0, this.maxDBrows);
                             }
                         }
 
                         if (results != null) {
-                            // The count is taken before readSkip is removed, so it can be compared
-                            // with readSkip + databaseLimit.
+                            // The count is taken before getCachedResults drops null handles, so it
+                            // can be compared with maxRows.
                             resNum = results.DOs.size();
-                            // readSkip is applied by position to the cached handles before they
-                            // are resolved. With 12 cached handles and readSkip 5, 7 remain. With
-                            // 5 or fewer handles, none remain.
-                            if (this.readSkip > 0) {
-                                if (results.DOs.size() > this.readSkip) {
-                                    for (int i = 0; i < this.readSkip; i++) {
-                                        results.DOs.remove(0);
-                                    }
-                                } else {
-                                    results.DOs.clear();
-                                }
-                            }
                             results = getCachedResults(results);
 
-                            // Exactly readSkip + databaseLimit handles came back. The limit counts
-                            // as exceeded if the cache item holds more, or holds as many but is
-                            // not a complete result.
-                            if (this.databaseLimit != 0 && resNum == (this.readSkip + this.databaseLimit)) {
-                                int cachedResultsNum = queryCachedItem.getResultNum();
-                                if (resNum < cachedResultsNum) {
-                                    this.databaseLimitExceeded = true;
-                                } else if (resNum == cachedResultsNum && !queryCachedItem.isCompleteResult()) {
-                                    this.databaseLimitExceeded = true;
-                                }
-                            }
                             // The cached answer is used only when it is known to be enough. That
-                            // means the limit was filled, maxRows was reached (counting duplicates
-                            // the unique lookup dropped), or the item holds the complete result.
+                            // means maxRows was reached or the item holds the complete result.
                             // Otherwise the database is queried.
-                            if ((this.databaseLimit != 0 && resNum == (this.readSkip + this.databaseLimit)) ||
-                                    (this.maxDBrows != 0 && (resNum + results.skippedUnique) == this.maxDBrows) ||
+                            if ((this.maxDBrows != 0 && (resNum + results.skippedUnique) == this.maxDBrows) ||
                                     queryCachedItem.isCompleteResult()) {
                                 // This estimates the cost of loading the uncached shells one by
                                 // one. With an average of 4 ms per OId query and 25 lazy shells,
@@ -650,13 +580,7 @@ public class WorkSheetQuery implements ExtendedQuery {
                                     // failed load throws DataObjectException, and the time limit
                                     // counts from the start of this run.
                                     getQueryByOIds(results.lazy, startQueryTime);
-                                } else {
-                                    // This flag is cleared because the database run below decides
-                                    // it again, and that run only ever sets it to true.
-                                    this.databaseLimitExceeded = false;
                                 }
-                            } else {
-                                this.databaseLimitExceeded = false;
                             }
                         }
                     }
@@ -667,20 +591,18 @@ public class WorkSheetQuery implements ExtendedQuery {
             // already loaded are discarded, because results is replaced below.
             if (!this.userHitDb && resultsFromQCache) {
                 // full cache: build the results from the remaining potential cache hits
-                if (WorkSheetDO.cache.isFull() && WorkSheetDO.isFullCacheNeeded && !this.hitDb && this.maxDBrows == 0 && this.databaseLimit == 0 &&
-                        this.readSkip == 0 && !builder.isMultiTableJoin() && !this.tableModified) {
+                if (WorkSheetDO.cache.isFull() && WorkSheetDO.isFullCacheNeeded && !this.hitDb && this.maxDBrows == 0 &&
+                        !builder.isMultiTableJoin() && !this.tableModified) {
                     // On this path results.DOs holds WorkSheetDO objects rather than DOShells.
                     // readDOs tells the copy loop below.
                     results = new QueryResult();
-                    // readSkip is always 0 on this path, so this only tests for any candidates.
-                    // With none, results.DOs is left as the fresh QueryResult has it.
-                    if (this.readSkip < this.cacheHits.size()) {
+                    // With no candidates, results.DOs is left as the fresh QueryResult has it.
+                    if (this.cacheHits.size() > 0) {
                         results.DOs = new Vector();
                         WorkSheetDO DO = null;
                         WorkSheetDataStruct DS = null;
                         String cachePrefix = this.getLogicalDatabase() + "." + "WorkSheets" + ".";
                         int resNumber = 0;
-                        Vector uniqueResults = new Vector();
                         for (int i = 0; i < this.cacheHits.size(); i++) {
                             boolean findInTransactionCache = false;
                             DS = (WorkSheetDataStruct) this.cacheHits.get(i);
@@ -697,18 +619,8 @@ public class WorkSheetQuery implements ExtendedQuery {
                             if (!findInTransactionCache) {
                                 DO = (WorkSheetDO) WorkSheetDO.ceInternal(DS.get_OId(), this.transaction);
                             }
-                            // With unique, a handle already seen is skipped, so duplicate
-                            // candidates appear once.
-                            if (this.unique) {
-                                if (!uniqueResults.contains(cachePrefix + DS.get_Handle())) {
-                                    uniqueResults.add(cachePrefix + DS.get_Handle());
-                                    results.DOs.add(DO);
-                                    ++resNumber;
-                                }
-                            } else {
-                                results.DOs.add(DO);
-                                ++resNumber;
-                            }
+                            results.DOs.add(DO);
+                            ++resNumber;
                         }
                         readDOs = true;
                     }
@@ -723,8 +635,6 @@ public class WorkSheetQuery implements ExtendedQuery {
                 }
 
                 results = new QueryResult();
-                int resultCount = 0;
-                boolean bHasMoreResults = false;
 
                 // check if deferred loading may be used
                 if (((WorkSheetDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) || isCaching()) && this.builder.getPreventPrimaryKeySelect() == false &&
@@ -744,133 +654,56 @@ public class WorkSheetQuery implements ExtendedQuery {
                 // call it back with a connection before the rows are read.
                 dbQuery.query(this);
                 ObjectId oid = null;
-                if (!this.unique) {
-                    int iteration = 0;
-                    try {
-                        // next() is called before the limit test, so one row past the limit is
-                        // fetched, and bHasMoreResults records whether more rows exist. With
-                        // readSkip 5, databaseLimit 10 and 30 matching rows, 16 rows are read and
-                        // rows 6 to 15 are kept. bHasMoreResults stays true, and that marks the
-                        // limit as exceeded below.
-                        while ((bHasMoreResults = this.resultSet.next()) && (this.databaseLimit == 0 || results.DOs.size() < this.databaseLimit)) {
-                            Date currentQueryTime = new java.util.Date();
-                            long passedQueryTime = currentQueryTime.getTime() - startQueryTime.getTime();
-                            // The time limit is in milliseconds from the start of this run. It is
-                            // checked once per row, so a single slow fetch is not cut short. The
-                            // SQLException is turned into a DataObjectException by the outer
-                            // handler.
-                            if (this.queryTimeLimit > 0 && passedQueryTime > this.queryTimeLimit) {
-                                // Forced query interuption!
-                                WorkSheetDO.printMsg(4, "Forced query interrupt, query time limit exceeded (errID=10).");
-                                WorkSheetDO.printMsg(7, "Forced query interrupt, query time limit exceeded (errID=10)( QueryTimeLimit = " + this.queryTimeLimit + " : " + "PassedQueryTime = " + passedQueryTime + " ) SQL = " + this.builder.getSQLwithParms());
-                                throw (new java.sql.SQLException("Forced query interrupt (errID=10)."));
-                            }
-                            // deferred loading: only the primary key and version were selected
-                            WorkSheetDO newDO;
-                            if (((WorkSheetDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) || isCaching()) && this.builder.getPreventPrimaryKeySelect() == false &&
-                                    !this.loadData) {
-                                oid = new ObjectId(this.resultSet.getBigDecimal(CoreDO.get_OIdColumnName()));
-                                newDO = (WorkSheetDO) WorkSheetDO.ceInternal(oid, this.transaction);
-                                newDO.set_Version(this.resultSet.getInt(WorkSheetDO.get_versionColumnName()));
-                            } else {
-                                newDO = (WorkSheetDO) WorkSheetDO.ceInternal(this.resultSet, this.transaction);
-                            }
-
-                            // DANGER!  - creating dataObject without transaction in this case
-                            if (this.transaction == null && newDO != null && newDO.isTransactionCheck()) {
-                                WorkSheetDO.printMsg(4, "DO without transaction context is created : Database: " + newDO.get_OriginDatabase() + " WorkSheetDO class, oid: " + newDO.get_Handle() + ", version: " + newDO.get_Version() + " \n");
-                                new Throwable().printStackTrace(DODS.getLogChannel().getLogWriter(4));
-                            }
-                            // add query data structure
-                            if (this.queryItem != null) {
-                                this.queryItem.add((WorkSheetDataStruct) newDO.originalData_get());
-                            }
-                            if (resultCount >= this.readSkip) {
-                                shell = new DOShell(newDO);
-                                results.DOs.add(shell);
-                            }
-                            ++resultCount;
-                            ++iteration;
+                int iteration = 0;
+                try {
+                    while (this.resultSet.next()) {
+                        Date currentQueryTime = new java.util.Date();
+                        long passedQueryTime = currentQueryTime.getTime() - startQueryTime.getTime();
+                        // The time limit is in milliseconds from the start of this run. It is
+                        // checked once per row, so a single slow fetch is not cut short. The
+                        // SQLException is turned into a DataObjectException by the outer
+                        // handler.
+                        if (this.queryTimeLimit > 0 && passedQueryTime > this.queryTimeLimit) {
+                            // Forced query interuption!
+                            WorkSheetDO.printMsg(4, "Forced query interrupt, query time limit exceeded (errID=10).");
+                            WorkSheetDO.printMsg(7, "Forced query interrupt, query time limit exceeded (errID=10)( QueryTimeLimit = " + this.queryTimeLimit + " : " + "PassedQueryTime = " + passedQueryTime + " ) SQL = " + this.builder.getSQLwithParms());
+                            throw (new java.sql.SQLException("Forced query interrupt (errID=10)."));
                         }
-                    } catch (java.sql.SQLException e) {
-                        DODS.getLogChannel().write(3, "(SQLError):(ReadingResultSet):(errID=50):(" + e.getMessage() + ")");
-                        DODS.getLogChannel().write(7, "(SQLError):(ReadingResultSet):(errID=50):(element-at:" + iteration + ") sql = " + this.builder.getSQLwithParms());
-                        throw (e);
-                    }
-                } else {
-                    int iteration = 0;
-                    // Deduplication is by handle. A repeated handle counts neither toward readSkip
-                    // nor toward databaseLimit. With rows A, A, B and readSkip 1, only B is
-                    // returned.
-                    HashSet hsResult = new HashSet(this.readSkip + this.databaseLimit);
-                    try {
-                        while ((bHasMoreResults = this.resultSet.next()) && (this.databaseLimit == 0 || results.DOs.size() < this.databaseLimit)) {
-
-                            Date currentQueryTime = new java.util.Date();
-                            long passedQueryTime = currentQueryTime.getTime() - startQueryTime.getTime();
-
-                            if (this.queryTimeLimit > 0 && passedQueryTime > this.queryTimeLimit) {
-                                // Forced query interuption!
-                                WorkSheetDO.printMsg(4, "Forced query interrupt, query time limit exceeded (errID=20).");
-                                WorkSheetDO.printMsg(7, "Forced query interrupt, query time limit exceeded (errID=20)( QueryTimeLimit = " + this.queryTimeLimit + " : " + "PassedQueryTime = " + passedQueryTime + " ) SQL = " + this.builder.getSQLwithParms());
-                                throw (new java.sql.SQLException("Forced query interrupt (errID=20)."));
-                            }
-                            // deferred loading: only the primary key and version were selected
-                            WorkSheetDO newDO;
-                            if (((WorkSheetDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) || isCaching()) && this.builder.getPreventPrimaryKeySelect() == false &&
-                                    !this.loadData) {
-                                oid = new ObjectId(this.resultSet.getBigDecimal(CoreDO.get_OIdColumnName()));
-                                newDO = (WorkSheetDO) WorkSheetDO.ceInternal(oid, this.transaction);
-                                newDO.set_Version(this.resultSet.getInt(WorkSheetDO.get_versionColumnName()));
-                            } else {
-                                newDO = (WorkSheetDO) WorkSheetDO.ceInternal(this.resultSet, this.transaction);
-                            }
-                            // DANGER!  - creating dataObject without transaction in this case
-                            if (this.transaction == null && newDO != null && newDO.isTransactionCheck()) {
-                                WorkSheetDO.printMsg(4, "DO without transaction context is created : Database: " + newDO.get_OriginDatabase() + " WorkSheetDO class, oid: " + newDO.get_Handle() + ", version: " + newDO.get_Version() + " \n");
-                                new Throwable().printStackTrace(DODS.getLogChannel().getLogWriter(4));
-                            }
-                            // add query data structure
-                            if (this.queryItem != null) {
-                                this.queryItem.add((WorkSheetDataStruct) newDO.originalData_get());
-                            }
-                            // The query cache item has already received the duplicate row above.
-                            // Only the returned results are deduplicated.
-                            if (!hsResult.contains(newDO.get_Handle())) {
-                                hsResult.add(newDO.get_Handle());
-                                if (resultCount >= this.readSkip) {
-                                    shell = new DOShell(newDO);
-                                    results.DOs.add(shell);
-                                }
-                                ++resultCount;
-                            }
-                            ++iteration;
+                        // deferred loading: only the primary key and version were selected
+                        WorkSheetDO newDO;
+                        if (((WorkSheetDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) || isCaching()) && this.builder.getPreventPrimaryKeySelect() == false &&
+                                !this.loadData) {
+                            oid = new ObjectId(this.resultSet.getBigDecimal(CoreDO.get_OIdColumnName()));
+                            newDO = (WorkSheetDO) WorkSheetDO.ceInternal(oid, this.transaction);
+                            newDO.set_Version(this.resultSet.getInt(WorkSheetDO.get_versionColumnName()));
+                        } else {
+                            newDO = (WorkSheetDO) WorkSheetDO.ceInternal(this.resultSet, this.transaction);
                         }
-                    } catch (java.sql.SQLException e) {
-                        DODS.getLogChannel().write(3, "(SQLError):(ReadingResultSet):(errID=40)(" + e.getMessage() + ")");
-                        DODS.getLogChannel().write(7, "(SQLError):(ReadingResultSet):(errID=40):(element-at:" + iteration + ") sql = " + this.builder.getSQLwithParms());
-                        throw (e);
+
+                        // DANGER!  - creating dataObject without transaction in this case
+                        if (this.transaction == null && newDO != null && newDO.isTransactionCheck()) {
+                            WorkSheetDO.printMsg(4, "DO without transaction context is created : Database: " + newDO.get_OriginDatabase() + " WorkSheetDO class, oid: " + newDO.get_Handle() + ", version: " + newDO.get_Version() + " \n");
+                            new Throwable().printStackTrace(DODS.getLogChannel().getLogWriter(4));
+                        }
+                        // add query data structure
+                        if (this.queryItem != null) {
+                            this.queryItem.add((WorkSheetDataStruct) newDO.originalData_get());
+                        }
+                        shell = new DOShell(newDO);
+                        results.DOs.add(shell);
+                        ++iteration;
                     }
+                } catch (java.sql.SQLException e) {
+                    DODS.getLogChannel().write(3, "(SQLError):(ReadingResultSet):(errID=50):(" + e.getMessage() + ")");
+                    DODS.getLogChannel().write(7, "(SQLError):(ReadingResultSet):(errID=50):(element-at:" + iteration + ") sql = " + this.builder.getSQLwithParms());
+                    throw (e);
                 }
 
-                // bHasMoreResults can only be true here if the loop stopped on databaseLimit. So
-                // this marks a cut-off result and closes the cursor early.
-                if (results.DOs.size() == this.databaseLimit && bHasMoreResults == true) {
-                    this.resultSet.close();
-                    this.databaseLimitExceeded = true;
-                }
-                // Without maxRows, a read that ran out of rows is the complete result. With
-                // maxRows set, the cap passed to the builder may be what ended the read. The item
-                // is then marked complete only if a smaller databaseLimit was set and the rows ran
-                // out.
-                if (this.maxDBrows > 0) {
-                    if (bHasMoreResults == false && this.databaseLimit > 0 && this.databaseLimit < this.maxDBrows) { // exceptional condition
-                        this.queryItem.setCompleteResult(true);
-                    }
-                } else {
-                    if (bHasMoreResults == false) {
-                        this.queryItem.setCompleteResult(true);
-                    }
+                // Without maxRows, the read ran out of rows, so this is the complete result. With
+                // maxRows set, the cap passed to the builder may be what ended the read, so the item
+                // is not marked complete.
+                if (this.maxDBrows <= 0) {
+                    this.queryItem.setCompleteResult(true);
                 }
                 Date stopQueryTime = new java.util.Date();
                 queryTime = stopQueryTime.getTime() - startQueryTime.getTime();
@@ -882,8 +715,7 @@ public class WorkSheetQuery implements ExtendedQuery {
                     if (queryCachedItem != null) {
                         // The cached entry is replaced when this run is complete, or when the old
                         // entry is modified and order is relevant, or when this run holds more
-                        // rows. Otherwise the old entry is marked complete if it held fewer rows
-                        // than both readSkip + databaseLimit and maxRows.
+                        // rows.
                         if (this.queryItem.isCompleteResult() || (queryCachedItem.isModifiedQuery() && this.isOrderRelevant()) || queryCachedItem.getResultNum() < this.queryItem.getResultNum()) {
                             if (builder.isMultiTableJoin()) {
                                 ((QueryCache) WorkSheetDO.cache).addMultiJoinQuery(this.queryItem);
@@ -894,15 +726,6 @@ public class WorkSheetQuery implements ExtendedQuery {
                                     ((QueryCache) WorkSheetDO.cache).addSimpleQuery(this.queryItem);
                                 }
                             }
-                        } else {
-                            if (queryCachedItem.getResultNum() < (this.readSkip + this.databaseLimit) && queryCachedItem.getResultNum() < this.maxDBrows) {
-                                queryCachedItem.setCompleteResult(true);
-                            }
-                        }
-                        // The same completeness rule applies to the new item. With maxRows 0 this
-                        // test is never true, because a result count cannot be below 0.
-                        if (this.queryItem.getResultNum() < (this.readSkip + this.databaseLimit) && this.queryItem.getResultNum() < this.maxDBrows) {
-                            this.queryItem.setCompleteResult(true);
                         }
                     }
                 }
@@ -1193,8 +1016,8 @@ public class WorkSheetQuery implements ExtendedQuery {
     * the first DO in the list is returned.
     */
     public void requireUniqueInstance() {
-        // Unlike setUnique, which silently drops duplicates, this makes the run throw
-        // NonUniqueQueryException when more than one DO results. reset() clears it.
+        // This makes the run throw NonUniqueQueryException when more than one DO results.
+        // reset() clears it.
         this.uniqueInstance = true;
     }
 
@@ -1221,14 +1044,14 @@ public class WorkSheetQuery implements ExtendedQuery {
                 WorkSheetDO.cache.getCacheAdministration(0).getCacheSize() > WorkSheetDO.cache.getTableConfiguration().getFullCacheCountLimit()) {
             // Once the datastruct cache grows past the configured count limit, full-cache use is
             // switched off for the whole DO class. Nothing here switches it back on. reset() keeps
-            // databaseLimit, readSkip, unique, maxRows, orderRelevant, hitDb and userHitDb.
+            // maxRows, orderRelevant, hitDb and userHitDb.
             WorkSheetDO.isFullCacheNeeded = false;
         }
         this.tableModified = false;
         // With a full cache, all cached entries are the potential hits.
         if (WorkSheetDO.cache.isFull() && WorkSheetDO.isFullCacheNeeded) {
-            // cacheHits starts as every cached datastruct. Each setQuery* call then removes those
-            // that do not match.
+            // cacheHits starts as every cached datastruct. Each setQueryOId or setQueryPayRate
+            // call then removes those that do not match.
             this.cacheHits = new Vector();
             // When an asynchronous cache load is needed, the query is forced to the database.
             if (WorkSheetDO.isAsynchCacheLoadNeeded()) { // proactive caching
@@ -1298,21 +1121,16 @@ public class WorkSheetQuery implements ExtendedQuery {
 
      /**
      * This method returns count of rows from query. A count query is used only
-     * when the query has not run yet and no database limit is set; otherwise
-     * the query is run and its results are counted.
+     * when the query has not run yet; otherwise its results are counted.
      */
      public int getCount() throws NonUniqueQueryException, DataObjectException, java.sql.SQLException, DatabaseManagerException {
         int rowCount = 0;
-        // Before the query has run and with no databaseLimit, a count(*) is used. It counts
-        // database rows directly, without readSkip, without unique deduplication and without the
-        // transaction merge. Otherwise the query is run, or its results reused, and the array
+        // Before the query has run, a count(*) is used. It counts database rows directly, without
+        // the transaction merge. Otherwise the results already read are reused, and the array
         // length is returned.
-        if (this.needToRun && this.databaseLimit == 0) {
+        if (this.needToRun) {
             rowCount = selectCount();
         } else {
-            if (needToRun == true) {
-                runQuery();
-            }
             rowCount = this.DOs.length;
         }
         return rowCount;
