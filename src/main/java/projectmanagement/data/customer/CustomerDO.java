@@ -269,9 +269,10 @@ public class CustomerDO extends GenericDO implements Serializable {
                     }
                     try {
                         numOfRows = query.getCount();
-                        tmpTransaction.release();
                     } catch (NonUniqueQueryException ex) {
                         throw new ObjectIdException("Duplicate ObjectId");
+                    } finally {
+                        tmpTransaction.release();
                     }
                     if (numOfRows < cache.getTableConfiguration().getFullCacheCountLimit()) {
                         isFullCacheNeeded = true;
@@ -327,9 +328,10 @@ public class CustomerDO extends GenericDO implements Serializable {
                                          cache.getTableConfiguration().getInitCachesResultSetConcurrency());
                     query.setLoadData(true);
                     query.getNextDO();
-                    tmpTransaction.release();
                 } catch (NonUniqueQueryException ex) {
                     throw new ObjectIdException("Duplicate ObjectId");
+                } finally {
+                    tmpTransaction.release();
                 }
             }
         }
@@ -367,9 +369,10 @@ public class CustomerDO extends GenericDO implements Serializable {
           CustomerQuery query = new CustomerQuery(tmpTransaction);
           try {
               numOfRows = query.getCount();
-              tmpTransaction.release();
           } catch (NonUniqueQueryException ex) {
               throw new ObjectIdException("Duplicate ObjectId");
+          } finally {
+              tmpTransaction.release();
           }
           if ((synchLoadRowCountLimit > 0) && (numOfRows >= synchLoadRowCountLimit) &&
                (getAsynchLoadPriority() < 0)) {

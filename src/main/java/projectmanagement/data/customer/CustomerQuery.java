@@ -621,6 +621,7 @@ public class CustomerQuery implements ExtendedQuery {
             if (!tmp.isEmpty()) {
                 this.DOs = new CustomerDO[]{(CustomerDO) tmp.get(0)};
                 this.arrayIndex = 0;
+                this.needToRun = false;
                 return;
             }
         }
@@ -1786,17 +1787,19 @@ public class CustomerQuery implements ExtendedQuery {
 
        DBQuery dbQuery = CustomerDO.createQuery(this.transaction);
 
-       dbQuery.query(this);
-       // count(*) always yields exactly one row.
-       resultSet.next();
-       rowCount = resultSet.getInt( "counter" );
+       try {
+           dbQuery.query(this);
+           // count(*) always yields exactly one row.
+           resultSet.next();
+           rowCount = resultSet.getInt( "counter" );
+       } finally {
+           // Release database connection resources
+           dbQuery.release();
 
-       // Release database connection resources
-       dbQuery.release();
-
-       builder.close();
-       resultSet=null;
-       builder.setSelectClause(tempClause);
+           builder.close();
+           resultSet=null;
+           builder.setSelectClause(tempClause);
+       }
 
        return rowCount;
     }
@@ -1909,7 +1912,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getCompanyName();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {
@@ -2009,7 +2012,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getContactName();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {
@@ -2103,7 +2106,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getContactTitle();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {
@@ -2197,7 +2200,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getAddress();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {
@@ -2291,7 +2294,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getCity();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {
@@ -2385,7 +2388,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getRegion();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {
@@ -2479,7 +2482,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getPostalCode();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {
@@ -2573,7 +2576,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getCountry();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {
@@ -2667,7 +2670,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getPhone();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {
@@ -2761,7 +2764,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getFax();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {
@@ -2855,7 +2858,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getEmail();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {
@@ -2949,7 +2952,7 @@ public class CustomerQuery implements ExtendedQuery {
                             DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     String m = DO.getNotes();
                     if (!QueryBuilder.compare(m, x, cmp_op)) {

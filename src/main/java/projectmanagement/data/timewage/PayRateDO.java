@@ -293,6 +293,10 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
      */
     public void loadData()
         throws SQLException, ObjectIdException, DataObjectException {
+        // after reload() both structs are gone: a fresh one takes the handle's OId
+        if (null == get_DataStruct()) {
+            set_OId(new ObjectId(__the_handle));
+        }
         if (null == originalData && !get_DataStruct().isEmpty()) {
                 originalData = new PayRateDataStruct();
         }
@@ -452,9 +456,10 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
                     }
                     try {
                         numOfRows = query.getCount();
-                        tmpTransaction.release();
                     } catch (NonUniqueQueryException ex) {
                         throw new ObjectIdException("Duplicate ObjectId");
+                    } finally {
+                        tmpTransaction.release();
                     }
                     if (numOfRows < cache.getTableConfiguration().getFullCacheCountLimit()) {
                         isFullCacheNeeded = true;
@@ -510,9 +515,10 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
                                          cache.getTableConfiguration().getInitCachesResultSetConcurrency());
                     query.setLoadData(true);
                     query.getNextDO();
-                    tmpTransaction.release();
                 } catch (NonUniqueQueryException ex) {
                     throw new ObjectIdException("Duplicate ObjectId");
+                } finally {
+                    tmpTransaction.release();
                 }
             }
         }
@@ -553,9 +559,10 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
                         }
                         try {
                             numOfRows = query.getCount();
-                            tmpTransaction.release();
                         } catch (NonUniqueQueryException ex) {
                             throw new ObjectIdException("Duplicate ObjectId");
+                        } finally {
+                            tmpTransaction.release();
                         }
                         if (numOfRows < cache.getTableConfiguration().getFullCacheCountLimit()) {
                             isFullCacheNeeded = true;
@@ -611,9 +618,10 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
                                              cache.getTableConfiguration().getInitCachesResultSetConcurrency());
                         query.setLoadData(true);
                         query.getNextDO();
-                        tmpTransaction.release();
                     } catch (NonUniqueQueryException ex) {
                         throw new ObjectIdException("Duplicate ObjectId");
+                    } finally {
+                        tmpTransaction.release();
                     }
                 }
             }
@@ -682,7 +690,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
     {
         // Note we use "Remove" because in "Delete" cache entry is not only removed but the flag for object is set
         // which means that object(handle) doesn't exist, and we don't have that case.
-        if (!isPersistent()) {
+        if (isPersistent()) {
             removeFromCache((PayRateDataStruct) originalData_get());
         }
     }
@@ -721,9 +729,10 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
           PayRateQuery query = new PayRateQuery(tmpTransaction);
           try {
               numOfRows = query.getCount();
-              tmpTransaction.release();
           } catch (NonUniqueQueryException ex) {
               throw new ObjectIdException("Duplicate ObjectId");
+          } finally {
+              tmpTransaction.release();
           }
           if ((synchLoadRowCountLimit > 0) && (numOfRows >= synchLoadRowCountLimit) &&
                (getAsynchLoadPriority() < 0)) {
@@ -780,7 +789,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
                 throw new QueryException(" Query Exception occured,");
             }
         } catch(Exception ex) {
-            System.out.println("Error in refresh(String) of DO object.");
+            throw new QueryException("Error in refresh(String) of DO object: " + ex.getMessage());
         }
     }
 
@@ -3032,10 +3041,15 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
                 throw new DatabaseManagerException("DO doesn't belong this " +
                     "transaction.");
             }
-            modifyDO(dbtlocal, false);
-            if (needToCommit) {
-                dbtlocal.commit();
-                dbtlocal.release();
+            try {
+                modifyDO(dbtlocal, false);
+                if (needToCommit) {
+                    dbtlocal.commit();
+                }
+            } finally {
+                if (needToCommit) {
+                    dbtlocal.release();
+                }
             }
         } catch (DataObjectException e) {
             modifyDO(dbt, false);
@@ -3104,10 +3118,15 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
                 throw new DatabaseManagerException("DO doesn't belong this " +
                     "transaction.");
             }
-            modifyDO(dbtlocal, false, references);
-            if (needToCommit) {
-                dbtlocal.commit();
-                dbtlocal.release();
+            try {
+                modifyDO(dbtlocal, false, references);
+                if (needToCommit) {
+                    dbtlocal.commit();
+                }
+            } finally {
+                if (needToCommit) {
+                    dbtlocal.release();
+                }
             }
         } catch (DataObjectException e) {
             modifyDO(dbt, false);
@@ -3200,10 +3219,15 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
                    throw new DatabaseManagerException("DO doesn't belong this " +
                        "transaction.");
                }
-               modifyDO(dbtlocal, true);
-               if (needToCommit) {
-                   dbtlocal.commit();
-                   dbtlocal.release();
+               try {
+                   modifyDO(dbtlocal, true);
+                   if (needToCommit) {
+                       dbtlocal.commit();
+                   }
+               } finally {
+                   if (needToCommit) {
+                       dbtlocal.release();
+                   }
                }
            }
            catch (DataObjectException e) {
@@ -3236,10 +3260,15 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
                    setDeleted(false);
                    isDeletedFromDatabase = false;
                    persistent = false;
-                   modifyDO(dbtlocal, false);
-                   if (needToCommit) {
-                       dbtlocal.commit();
-                       dbtlocal.release();
+                   try {
+                       modifyDO(dbtlocal, false);
+                       if (needToCommit) {
+                           dbtlocal.commit();
+                       }
+                   } finally {
+                       if (needToCommit) {
+                           dbtlocal.release();
+                       }
                    }
                    isDeletedFromDatabase = false;
            }

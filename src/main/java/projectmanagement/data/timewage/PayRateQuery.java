@@ -350,6 +350,7 @@ public class PayRateQuery implements ExtendedQuery {
             if (!tmp.isEmpty()) {
                 this.DOs = new PayRateDO[]{(PayRateDO) tmp.get(0)};
                 this.arrayIndex = 0;
+                this.needToRun = false;
                 return;
             }
         }
@@ -1172,17 +1173,19 @@ public class PayRateQuery implements ExtendedQuery {
 
        DBQuery dbQuery = PayRateDO.createQuery(this.transaction);
 
-       dbQuery.query(this);
-       // count(*) always yields exactly one row.
-       resultSet.next();
-       rowCount = resultSet.getInt( "counter" );
+       try {
+           dbQuery.query(this);
+           // count(*) always yields exactly one row.
+           resultSet.next();
+           rowCount = resultSet.getInt( "counter" );
+       } finally {
+           // Release database connection resources
+           dbQuery.release();
 
-       // Release database connection resources
-       dbQuery.release();
-
-       builder.close();
-       resultSet=null;
-       builder.setSelectClause(tempClause);
+           builder.close();
+           resultSet=null;
+           builder.setSelectClause(tempClause);
+       }
 
        return rowCount;
     }

@@ -368,6 +368,11 @@ public class WorkSheetDO
           ObjectIdException,
           DataObjectException
     {
+        // after reload() both structs are gone: a fresh one takes the handle's OId
+        if (null == get_DataStruct())
+        {
+            set_OId(new ObjectId(__the_handle));
+        }
         if (null == originalData &&
               !(get_DataStruct().isEmpty()))
         {
@@ -669,12 +674,15 @@ public class WorkSheetDO
                         numOfRows =
                               query.
                               getCount();
-                        tmpTransaction.release();
                     }
                     catch (NonUniqueQueryException ex)
                     {
                         throw new ObjectIdException(
                               "Duplicate ObjectId");
+                    }
+                    finally
+                    {
+                        tmpTransaction.release();
                     }
                     if (numOfRows
                           <
@@ -801,12 +809,15 @@ public class WorkSheetDO
                     query.setLoadData(true);
                     query.
                           getNextDO();
-                    tmpTransaction.release();
                 }
                 catch (NonUniqueQueryException ex)
                 {
                     throw new ObjectIdException(
                           "Duplicate ObjectId");
+                }
+                finally
+                {
+                    tmpTransaction.release();
                 }
 
             }
@@ -923,12 +934,15 @@ public class WorkSheetDO
                             numOfRows =
                                   query.
                                   getCount();
-                            tmpTransaction.release();
                         }
                         catch (NonUniqueQueryException ex)
                         {
                             throw new ObjectIdException(
                                   "Duplicate ObjectId");
+                        }
+                        finally
+                        {
+                            tmpTransaction.release();
                         }
                         if (numOfRows
                               <
@@ -1058,12 +1072,15 @@ public class WorkSheetDO
                         query.setLoadData(true);
                         query.
                               getNextDO();
-                        tmpTransaction.release();
                     }
                     catch (NonUniqueQueryException ex)
                     {
                         throw new ObjectIdException(
                               "Duplicate ObjectId");
+                    }
+                    finally
+                    {
+                        tmpTransaction.release();
                     }
 
                 }
@@ -1171,7 +1188,7 @@ public class WorkSheetDO
 
     public void evict()
     {
-        if (!isPersistent())
+        if (isPersistent())
             removeFromCache(
                   (WorkSheetDataStruct)
                   originalData_get());
@@ -1234,7 +1251,6 @@ public class WorkSheetDO
             {
                 numOfRows = query.
                       getCount();
-                tmpTransaction.release();
             }
             catch (
                   NonUniqueQueryException
@@ -1242,6 +1258,10 @@ public class WorkSheetDO
             {
                 throw new ObjectIdException(
                       "Duplicate ObjectId");
+            }
+            finally
+            {
+                tmpTransaction.release();
             }
 
             // calculate the load
@@ -1331,7 +1351,7 @@ public class WorkSheetDO
         }
         catch (Exception ex)
         {
-            System.out.println("Error in refresh(String) of DO object.");
+            throw new QueryException("Error in refresh(String) of DO object: " + ex.getMessage());
         }
     }
 
@@ -3799,12 +3819,21 @@ public class WorkSheetDO
                 }
             }
 
-            modifyDO(dbtlocal, false);
-
-            if (needToCommit)
+            try
             {
-                dbtlocal.commit();
-                dbtlocal.release();
+                modifyDO(dbtlocal, false);
+
+                if (needToCommit)
+                {
+                    dbtlocal.commit();
+                }
+            }
+            finally
+            {
+                if (needToCommit)
+                {
+                    dbtlocal.release();
+                }
             }
         }
         catch (DataObjectException e)
@@ -3895,12 +3924,21 @@ public class WorkSheetDO
                 }
             }
 
-            modifyDO(dbtlocal, false, references);
-
-            if (needToCommit)
+            try
             {
-                dbtlocal.commit();
-                dbtlocal.release();
+                modifyDO(dbtlocal, false, references);
+
+                if (needToCommit)
+                {
+                    dbtlocal.commit();
+                }
+            }
+            finally
+            {
+                if (needToCommit)
+                {
+                    dbtlocal.release();
+                }
             }
         }
         catch (DataObjectException e)
@@ -3991,12 +4029,21 @@ public class WorkSheetDO
                 }
             }
 
-            modifyDO(dbtlocal, true);
-
-            if (needToCommit)
+            try
             {
-                dbtlocal.commit();
-                dbtlocal.release();
+                modifyDO(dbtlocal, true);
+
+                if (needToCommit)
+                {
+                    dbtlocal.commit();
+                }
+            }
+            finally
+            {
+                if (needToCommit)
+                {
+                    dbtlocal.release();
+                }
             }
         }
         catch (DataObjectException e)
@@ -4057,12 +4104,21 @@ public class WorkSheetDO
                   false;
             persistent =
                   false;
-            modifyDO(dbtlocal, false);
-
-            if (needToCommit)
+            try
             {
-                dbtlocal.commit();
-                dbtlocal.release();
+                modifyDO(dbtlocal, false);
+
+                if (needToCommit)
+                {
+                    dbtlocal.commit();
+                }
+            }
+            finally
+            {
+                if (needToCommit)
+                {
+                    dbtlocal.release();
+                }
             }
             this.isDeletedFromDatabase =
                   false;

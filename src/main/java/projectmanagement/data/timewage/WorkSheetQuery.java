@@ -351,6 +351,7 @@ public class WorkSheetQuery implements ExtendedQuery {
             if (!tmp.isEmpty()) {
                 this.DOs = new WorkSheetDO[]{(WorkSheetDO) tmp.get(0)};
                 this.arrayIndex = 0;
+                this.needToRun = false;
                 return;
             }
         }
@@ -1189,17 +1190,19 @@ public class WorkSheetQuery implements ExtendedQuery {
 
        DBQuery dbQuery = WorkSheetDO.createQuery(this.transaction);
 
-       dbQuery.query(this);
-       // count(*) always yields exactly one row.
-       resultSet.next();
-       rowCount = resultSet.getInt( "counter" );
+       try {
+           dbQuery.query(this);
+           // count(*) always yields exactly one row.
+           resultSet.next();
+           rowCount = resultSet.getInt( "counter" );
+       } finally {
+           // Release database connection resources
+           dbQuery.release();
 
-       // Release database connection resources
-       dbQuery.release();
-
-       builder.close();
-       resultSet=null;
-       builder.setSelectClause(tempClause);
+           builder.close();
+           resultSet=null;
+           builder.setSelectClause(tempClause);
+       }
 
        return rowCount;
     }
@@ -1292,7 +1295,7 @@ public class WorkSheetQuery implements ExtendedQuery {
                             DO = (WorkSheetDO) WorkSheetDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in query member stuff");
+                        throw new DataObjectException("Error in query member stuff", e);
                     }
                     PayRateDO m = DO.getPayRate();
                     if (!QueryBuilder.compare(null == m ? null : m.get_DataStruct(), x, cmp_op)) {

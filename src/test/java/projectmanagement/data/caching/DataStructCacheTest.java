@@ -23,12 +23,14 @@ class DataStructCacheTest {
     }
 
     @Test
-    void aPayRateIsLoadedFromTheCacheUntilItIsSavedOrDeleted() throws Exception {
+    void aPayRateIsLoadedFromTheCacheUntilItIsEvictedSavedOrDeleted() throws Exception {
         PayRateDO r = Caching.payRate(40, null);
         TestDatabase.sql("update PayRates set Rate = 99 where oid = " + r.get_Handle());
         int hits = PayRateDO.get_statistics().getCacheStatistics(0).getCacheHitsNum();
         assertEquals(40, rate(r));
         assertEquals(hits + 2, PayRateDO.get_statistics().getCacheStatistics(0).getCacheHitsNum());
+        r.evict();
+        assertEquals(99, rate(r));
         r.setRate(50);
         r.save();
         assertEquals(50, rate(r));

@@ -1,6 +1,8 @@
 package projectmanagement.data.caching;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static projectmanagement.data.caching.Caching.DB;
 import static projectmanagement.data.caching.Caching.comments;
 
@@ -13,6 +15,7 @@ import projectmanagement.data.TestDatabase;
 import projectmanagement.data.customer.CustomerQuery;
 import projectmanagement.data.timewage.PayRateDO;
 import projectmanagement.data.timewage.WorkSheetDO;
+import projectmanagement.data.timewage.WorkSheetQuery;
 
 /** Transactions that hold their changes until commit (auto-write off), with pay rates and work sheets in full caches. */
 class HeldTransactionTest {
@@ -65,5 +68,22 @@ class HeldTransactionTest {
         assertEquals("b2, d", comments(rate.getWorkSheetDOArray()));
         assertEquals("c", comments(other.getWorkSheetDOArray()));
         assertEquals(41, PayRateDO.createExisting(rate.get_OId().toBigDecimal()).getRate());
+    }
+
+    @Test
+    void aUniqueQueryAnsweredFromTheHeldChangesGivesItsSheetOnce() throws Exception {
+        PayRateDO rate = Caching.payRate(45, null);
+        DBTransaction t = PayRateDO.createTransaction();
+        try {
+            PayRateDO held = PayRateDO.createExisting(rate.get_OId().toBigDecimal(), t);
+            WorkSheetDO sheet = Caching.sheet(held, "held", t);
+            WorkSheetQuery q = new WorkSheetQuery(t);
+            q.setQueryPayRate(held, "=");
+            q.requireUniqueInstance();
+            assertSame(sheet, q.getNextDO());
+            assertNull(q.getNextDO());
+        } finally {
+            t.release();
+        }
     }
 }

@@ -131,6 +131,10 @@ class PayRateDOTest {
             rate.toString());
 
         assertEquals("100 3 1 2 12.5 2026-02-01", fields(PayRateDO.createExisting("100")));
+        TestDatabase.sql("update PayRates set Rate = 13.5 where oid = 100");
+        rate.reload();
+        assertEquals(13.5, rate.getRate());
+        assertEquals("100 3 1 2 13.5 2026-02-01", fields(rate));
         assertNull(PayRateDO.createExisting(new BigDecimal(999)));
         assertNull(PayRateDO.createExisting("no number"));
     }

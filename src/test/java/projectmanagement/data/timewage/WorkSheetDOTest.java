@@ -329,6 +329,9 @@ class WorkSheetDOTest {
         TestDatabase.sql("update WorkSheets set CommentForClient = 'again' where oid = " + id);
         WorkSheetDO.refresh(new WorkSheetDO[] {sheet});
         assertEquals("again", sheet.getCommentForClient());
+        TestDatabase.sql("update WorkSheets set CommentForClient = 'reloaded' where oid = " + id);
+        sheet.reload();
+        assertEquals("reloaded", sheet.getCommentForClient());
         sheet.setTimeFinished(Time.valueOf("18:00:00"));
         sheet.save();
         assertEquals(1, statistics.getInsertNum());
