@@ -3450,13 +3450,4 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
         }
     }
 
-    static Class class$( String className ) {
-            try {
-        return Class.forName( className );
-            }
-            catch ( ClassNotFoundException e ) {
-                throw new NoClassDefFoundError( e.getMessage( ) );
-            }
-    }
-
 }

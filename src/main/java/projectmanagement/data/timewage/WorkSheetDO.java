@@ -77,9 +77,6 @@ public class WorkSheetDO
     private static boolean asynchCacheLoadNeeded = false;
     private static boolean simpleCacheUsed = true;
 
-    // cached java.lang.String class literal
-    static Class stringClass;
-
     // Primary Key:
     
     public static final RDBColumn PrimaryKey =
@@ -4339,25 +4336,13 @@ public class WorkSheetDO
               value;
     }
 
-      static Class classLiteral(String className)
-      {
-            try
-            {
-                  return Class.forName(className);
-            }
-            catch(ClassNotFoundException e)
-            {
-                  throw new NoClassDefFoundError(e.getMessage());
-            }
-      }
-
 static {
 
     // register this DO with the extended transaction factory, if it is available
     try 
     {
        Class txClazz = Class.forName("org.enhydra.dods.dbtransaction.ExtendedTxFactory");
-       Method m = txClazz.getMethod("registerDO", new Class[] { stringClass == null ? stringClass = classLiteral("java.lang.String") : stringClass, stringClass == null ? stringClass = classLiteral("java.lang.String") : stringClass, (new String[]{}).getClass(),(new String[]{}).getClass() 	});
+       Method m = txClazz.getMethod("registerDO", new Class[] { String.class, String.class, (new String[]{}).getClass(),(new String[]{}).getClass() 	});
        m.invoke(null, new Object[] { "WorkSheets", "projectmanagement.data.timewage.WorkSheetDO", new String[]{},
        new String[]{ "projectmanagement.data.timewage.PayRateDO", }});
     }
