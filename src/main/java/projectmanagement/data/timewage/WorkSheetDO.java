@@ -65,7 +65,6 @@ public class WorkSheetDO
     // DODS Support
     public static final String tableName = "WorkSheets";
 
-    /* new: Table */
     public static final RDBTable table = new RDBTable(tableName);
     private static Boolean useOrderedWithTable = null;
     private static boolean useBinaryStreamForLongvarchar = false;
@@ -2981,7 +2980,6 @@ public class WorkSheetDO
         }
     }
 
-    /* new: Columns */
     public static final RDBColumn PayRate;
 
     // for Relation
@@ -2994,7 +2992,6 @@ public class WorkSheetDO
     public static final int COLUMN_PAYRATE =
           0;
 
-    /* new: Columns */
     public static final RDBColumn WorkingDate;
 
     // for Attributes
@@ -3004,7 +3001,6 @@ public class WorkSheetDO
     public static final int COLUMN_WORKINGDATE =
           1;
 
-    /* new: Columns */
     public static final RDBColumn TimeStarted;
 
     // for Attributes
@@ -3014,7 +3010,6 @@ public class WorkSheetDO
     public static final int COLUMN_TIMESTARTED =
           2;
 
-    /* new: Columns */
     public static final RDBColumn TimeFinished;
 
     // for Attributes
@@ -3024,7 +3019,6 @@ public class WorkSheetDO
     public static final int COLUMN_TIMEFINISHED =
           3;
 
-    /* new: Columns */
     public static final RDBColumn PersonalComment;
 
     // for Attributes
@@ -3037,7 +3031,6 @@ public class WorkSheetDO
     public static final int PersonalComment_MaxLength =
           200;
 
-    /* new: Columns */
     public static final RDBColumn CommentForClient;
 
     // for Attributes
@@ -4498,21 +4491,15 @@ private boolean autoSaveAllowed =
 private boolean isDeletedFromDatabase =
               false;
 
-  /* new: Columns */
   static { PayRate = new RDBColumn(table,"PayRate",true); }
 
-  /* new: Columns */
   static { WorkingDate = new RDBColumn(table,"WorkingDate",true); }
 
-  /* new: Columns */
   static { TimeStarted = new RDBColumn(table,"TimeStarted",true); }
 
-  /* new: Columns */
   static { TimeFinished = new RDBColumn(table,"TimeFinished",true); }
 
-  /* new: Columns */
   static { PersonalComment = new RDBColumn(table,"PersonalComment",false); }
 
-  /* new: Columns */
   static { CommentForClient = new RDBColumn(table,"CommentForClient",false); }
 }
