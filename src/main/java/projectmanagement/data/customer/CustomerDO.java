@@ -377,11 +377,11 @@ public class CustomerDO extends GenericDO implements Serializable {
           if ((synchLoadRowCountLimit > 0) && (numOfRows >= synchLoadRowCountLimit) &&
                (getAsynchLoadPriority() < 0)) {
               cache = (DataStructCache)UpdateConfigurationAdministration.
-                            setAsynchLoadPriority((ConfigurationAdministration)cache, numOfRows);
+                            setAsynchLoadPriority(cache, numOfRows);
           }
           if ((simpleCacheRowCountLimit > 0) && (numOfRows >= simpleCacheRowCountLimit)) {
               simpleCacheUsed = false;
-              CacheAdministration simpleCache = ((CacheAdministration)cache.getCacheAdministration(1));
+              CacheAdministration simpleCache = cache.getCacheAdministration(1);
               simpleCache = UpdateConfigurationAdministration.setMaxCacheSize(simpleCache,0);
           }
       }
@@ -534,7 +534,7 @@ public class CustomerDO extends GenericDO implements Serializable {
      */
   
     protected void makeIdentical (CustomerDO orig) {
-        super.makeIdentical ((GenericDO) orig);
+        super.makeIdentical (orig);
         originalData=orig.originalData;
         data=orig.data;
     }
@@ -614,7 +614,7 @@ public class CustomerDO extends GenericDO implements Serializable {
     }
 
     public int hashCode() {
-        return ((Object)__the_handle).hashCode();
+        return __the_handle.hashCode();
     }
 
     //******************************************************************
@@ -783,7 +783,7 @@ public class CustomerDO extends GenericDO implements Serializable {
                 String orderedResultSetStr = db.getDriverProperty("OrderedResultSet");
                 if(orderedResultSetStr != null){
                     if(orderedResultSetStr.equalsIgnoreCase("oldStyle")){
-                        initColumnsNameString((Boolean) null);
+                        initColumnsNameString(null);
                     } else if(orderedResultSetStr.equalsIgnoreCase("withPrefix")){
                         useOrderedWithTable = new Boolean(true);
                         initColumnsNameString(useOrderedWithTable);
@@ -794,7 +794,7 @@ public class CustomerDO extends GenericDO implements Serializable {
                         printMsg(7, "CustomerDO : Invalid value for OrderedResultSet parameter. Using default. ");
                     }
                 } else {
-                    initColumnsNameString((Boolean) null);
+                    initColumnsNameString(null);
                 }
             } catch(DatabaseManagerException e) {
                 printMsg(7, "CustomerDO : Unable to read configuration for OrderedResultSet. Using default. ");

@@ -713,7 +713,7 @@ public class CustomerQuery implements ExtendedQuery {
                         // An empty datastruct is accepted unless loadData asks for fully loaded
                         // data.
                         if (DS != null && (!DS.isEmpty() || !this.loadData)) {
-                            CustomerDO DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            CustomerDO DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                             shell = new DOShell(DO);
                             results.DOs.add(shell);
                             resultsFromQCache = true;
@@ -942,7 +942,7 @@ public class CustomerQuery implements ExtendedQuery {
                                 }
                             }
                             if (!findInTransactionCache) {
-                                DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                                DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                             }
                             // With unique, a handle already seen is skipped, so duplicate
                             // candidates appear once.
@@ -1017,10 +1017,10 @@ public class CustomerQuery implements ExtendedQuery {
                             if (((CustomerDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) || isCaching()) && this.builder.getPreventPrimaryKeySelect() == false &&
                                     !this.loadData) {
                                 oid = new ObjectId(this.resultSet.getBigDecimal(CoreDO.get_OIdColumnName()));
-                                newDO = (CustomerDO) CustomerDO.ceInternal(oid, this.transaction);
+                                newDO = CustomerDO.ceInternal(oid, this.transaction);
                                 newDO.set_Version(this.resultSet.getInt(CustomerDO.get_versionColumnName()));
                             } else {
-                                newDO = (CustomerDO) CustomerDO.ceInternal(this.resultSet, this.transaction);
+                                newDO = CustomerDO.ceInternal(this.resultSet, this.transaction);
                             }
 
                             // DANGER!  - creating dataObject without transaction in this case
@@ -1067,10 +1067,10 @@ public class CustomerQuery implements ExtendedQuery {
                             if (((CustomerDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) || isCaching()) && this.builder.getPreventPrimaryKeySelect() == false &&
                                     !this.loadData) {
                                 oid = new ObjectId(this.resultSet.getBigDecimal(CoreDO.get_OIdColumnName()));
-                                newDO = (CustomerDO) CustomerDO.ceInternal(oid, this.transaction);
+                                newDO = CustomerDO.ceInternal(oid, this.transaction);
                                 newDO.set_Version(this.resultSet.getInt(CustomerDO.get_versionColumnName()));
                             } else {
-                                newDO = (CustomerDO) CustomerDO.ceInternal(this.resultSet, this.transaction);
+                                newDO = CustomerDO.ceInternal(this.resultSet, this.transaction);
                             }
                             // DANGER!  - creating dataObject without transaction in this case
                             if (this.transaction == null && newDO != null && newDO.isTransactionCheck()) {
@@ -1314,7 +1314,7 @@ public class CustomerQuery implements ExtendedQuery {
                     cacheDS = (CustomerDataStruct) CustomerDO.cache.getDataStructByHandle(cachePrefix + handle);
                     if (cacheDS != null) {
                         try {
-                            cacheDO = (CustomerDO) CustomerDO.ceInternal(cacheDS.get_OId(), this.transaction);
+                            cacheDO = CustomerDO.ceInternal(cacheDS.get_OId(), this.transaction);
                         } catch (Exception e) {
                         }
                     }
@@ -1909,7 +1909,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
@@ -2009,7 +2009,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
@@ -2103,7 +2103,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
@@ -2197,7 +2197,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
@@ -2291,7 +2291,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
@@ -2385,7 +2385,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
@@ -2479,7 +2479,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
@@ -2573,7 +2573,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
@@ -2667,7 +2667,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
@@ -2761,7 +2761,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
@@ -2855,7 +2855,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
@@ -2949,7 +2949,7 @@ public class CustomerQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (CustomerDO) CustomerDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = CustomerDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);

@@ -737,11 +737,11 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
           if ((synchLoadRowCountLimit > 0) && (numOfRows >= synchLoadRowCountLimit) &&
                (getAsynchLoadPriority() < 0)) {
               cache = (DataStructCache)UpdateConfigurationAdministration.
-                            setAsynchLoadPriority((ConfigurationAdministration)cache, numOfRows);
+                            setAsynchLoadPriority(cache, numOfRows);
           }
           if ((simpleCacheRowCountLimit > 0) && (numOfRows >= simpleCacheRowCountLimit)) {
               simpleCacheUsed = false;
-              CacheAdministration simpleCache = ((CacheAdministration)cache.getCacheAdministration(1));
+              CacheAdministration simpleCache = cache.getCacheAdministration(1);
               simpleCache = UpdateConfigurationAdministration.setMaxCacheSize(simpleCache,0);
           }
       }
@@ -1056,7 +1056,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
         }
         RDBColumnValue pk = null;
         try {
-            pk = (RDBColumnValue) row.get(PrimaryKey);
+            pk = row.get(PrimaryKey);
             return ceInternal(pk);
         }
         catch (Exception e) {
@@ -1075,7 +1075,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
         }
         RDBColumnValue pk = null;
         try {
-            pk = (RDBColumnValue) row.get(PrimaryKey);
+            pk = row.get(PrimaryKey);
             return ceInternal(pk, dbTrans);
         }
         catch (Exception e) {
@@ -1294,7 +1294,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
      */
   
     protected void makeIdentical (PayRateDO orig) {
-        super.makeIdentical ((GenericDO) orig);
+        super.makeIdentical (orig);
         originalData=orig.originalData;
         data=orig.data;
     }
@@ -1747,7 +1747,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
     }
 
     public int hashCode() {
-        return ((Object)__the_handle).hashCode();
+        return __the_handle.hashCode();
     }
 
     //******************************************************************
@@ -1956,7 +1956,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
     public void oid_setEmployee(BigDecimal value)
     throws DataObjectException {
         try {
-            oid_setEmployee((null == value) ? (ObjectId)null : new ObjectId(value));
+            oid_setEmployee((null == value) ? null : new ObjectId(value));
         } catch (DataObjectException e) {
             throw e;
         } catch (ObjectIdException e) {
@@ -1966,7 +1966,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
 
     public void oid_setEmployee( String value ) throws DataObjectException {
         try {
-            oid_setEmployee((null == value) ? (ObjectId)null : new ObjectId(value));
+            oid_setEmployee((null == value) ? null : new ObjectId(value));
         } catch (DataObjectException e) {
             throw e;
         } catch (ObjectIdException e) {
@@ -2109,7 +2109,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
     public void oid_setProject(BigDecimal value)
     throws DataObjectException {
         try {
-            oid_setProject((null == value) ? (ObjectId)null : new ObjectId(value));
+            oid_setProject((null == value) ? null : new ObjectId(value));
         } catch (DataObjectException e) {
             throw e;
         } catch (ObjectIdException e) {
@@ -2119,7 +2119,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
 
     public void oid_setProject( String value ) throws DataObjectException {
         try {
-            oid_setProject((null == value) ? (ObjectId)null : new ObjectId(value));
+            oid_setProject((null == value) ? null : new ObjectId(value));
         } catch (DataObjectException e) {
             throw e;
         } catch (ObjectIdException e) {
@@ -2304,7 +2304,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
                 String orderedResultSetStr = db.getDriverProperty("OrderedResultSet");
                 if(orderedResultSetStr != null){
                     if(orderedResultSetStr.equalsIgnoreCase("oldStyle")){
-                        initColumnsNameString((Boolean) null);
+                        initColumnsNameString(null);
                     } else if(orderedResultSetStr.equalsIgnoreCase("withPrefix")){
                         useOrderedWithTable = new Boolean(true);
                         initColumnsNameString(useOrderedWithTable);
@@ -2315,7 +2315,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
                         printMsg(7, "PayRateDO : Invalid value for OrderedResultSet parameter. Using default. ");
                     }
                 } else {
-                    initColumnsNameString((Boolean) null);
+                    initColumnsNameString(null);
                 }
                 tweak = ((StandardLogicalDatabase)DODS.getDatabaseManager()
                         .findLogicalDatabase(dbName)).getDriverDependencies();
@@ -2811,10 +2811,10 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
         }
         sb.append(" OID="+ id + "," + "VERSION=" + get_Version());
         if(isLoaded()) {
-            sb.append("\n"+ indent + "Employee=" +  ((PayRateDataStruct)get_DataStruct()).getEmployee());
-            sb.append("\n"+ indent + "Project=" +  ((PayRateDataStruct)get_DataStruct()).getProject());
-            sb.append("\n"+ indent + "Rate=" +  ((PayRateDataStruct)get_DataStruct()).getRate());
-            sb.append("\n"+ indent + "ValidFrom=" +  ((PayRateDataStruct)get_DataStruct()).getValidFrom());
+            sb.append("\n"+ indent + "Employee=" +  get_DataStruct().getEmployee());
+            sb.append("\n"+ indent + "Project=" +  get_DataStruct().getProject());
+            sb.append("\n"+ indent + "Rate=" +  get_DataStruct().getRate());
+            sb.append("\n"+ indent + "ValidFrom=" +  get_DataStruct().getValidFrom());
             sb.append("\n"+ indent + "SUPER=" +  super.toString(indentCount));
         }
         return sb.toString();
@@ -2835,7 +2835,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
         try {
             WorkSheetQuery q = new WorkSheetQuery(get_transaction());
             q.setQueryPayRate(this, "=");
-            ret = (WorkSheetDO[])q.getDOArray();
+            ret = q.getDOArray();
         } catch(NonUniqueQueryException e ) {
             throw new DataObjectException("INTERNAL ERROR: unexpected NonUniqueQueryException");
         } finally {
@@ -2860,7 +2860,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
         WorkSheetQuery q = new WorkSheetQuery(get_transaction());
         q.setQueryPayRate(this, "=");
         q.requireUniqueInstance();
-        return (WorkSheetDO)q.getNextDO();
+        return q.getNextDO();
     }
 
     /**
@@ -2878,7 +2878,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
      */
     public void addWorkSheetDO(WorkSheetDO referrer)
         throws SQLException, DatabaseManagerException, DataObjectException, RefAssertionException,DBRowUpdateException, QueryException {
-        addWorkSheetDO (referrer, (DBTransaction)null);
+        addWorkSheetDO (referrer, null);
     }
     
     /**
@@ -2914,7 +2914,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
      */
     public void removeWorkSheetDO(WorkSheetDO referrer)
         throws SQLException, DatabaseManagerException, DataObjectException, RefAssertionException,DBRowUpdateException, QueryException {
-        removeWorkSheetDO (referrer, (DBTransaction)null);
+        removeWorkSheetDO (referrer, null);
     }
 
     /**
@@ -3390,9 +3390,9 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
             } else {
                 if (isLoaded() || isAutoSaveCreateVirgin()) {
                     if (isPersistent()) {
-                        dbt.update((GenericDO) this);
+                        dbt.update(this);
                     } else {
-                        dbt.insert((GenericDO)this);
+                        dbt.insert(this);
                     }
                 }
             }

@@ -440,7 +440,7 @@ public class PayRateQuery implements ExtendedQuery {
                         // An empty datastruct is accepted unless loadData asks for fully loaded
                         // data.
                         if (DS != null && (!DS.isEmpty() || !this.loadData)) {
-                            PayRateDO DO = (PayRateDO) PayRateDO.ceInternal(DS.get_OId(), this.transaction);
+                            PayRateDO DO = PayRateDO.ceInternal(DS.get_OId(), this.transaction);
                             shell = new DOShell(DO);
                             results.DOs.add(shell);
                             resultsFromQCache = true;
@@ -617,7 +617,7 @@ public class PayRateQuery implements ExtendedQuery {
                                 }
                             }
                             if (!findInTransactionCache) {
-                                DO = (PayRateDO) PayRateDO.ceInternal(DS.get_OId(), this.transaction);
+                                DO = PayRateDO.ceInternal(DS.get_OId(), this.transaction);
                             }
                             results.DOs.add(DO);
                             ++resNumber;
@@ -674,10 +674,10 @@ public class PayRateQuery implements ExtendedQuery {
                         if (((PayRateDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) || isCaching()) && this.builder.getPreventPrimaryKeySelect() == false &&
                                 !this.loadData) {
                             oid = new ObjectId(this.resultSet.getBigDecimal(CoreDO.get_OIdColumnName()));
-                            newDO = (PayRateDO) PayRateDO.ceInternal(oid, this.transaction);
+                            newDO = PayRateDO.ceInternal(oid, this.transaction);
                             newDO.set_Version(this.resultSet.getInt(PayRateDO.get_versionColumnName()));
                         } else {
-                            newDO = (PayRateDO) PayRateDO.ceInternal(this.resultSet, this.transaction);
+                            newDO = PayRateDO.ceInternal(this.resultSet, this.transaction);
                         }
 
                         // DANGER!  - creating dataObject without transaction in this case
@@ -877,7 +877,7 @@ public class PayRateQuery implements ExtendedQuery {
                     cacheDS = (PayRateDataStruct) PayRateDO.cache.getDataStructByHandle(cachePrefix + handle);
                     if (cacheDS != null) {
                         try {
-                            cacheDO = (PayRateDO) PayRateDO.ceInternal(cacheDS.get_OId(), this.transaction);
+                            cacheDO = PayRateDO.ceInternal(cacheDS.get_OId(), this.transaction);
                         } catch (Exception e) {
                         }
                     }

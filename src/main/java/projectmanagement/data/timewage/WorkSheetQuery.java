@@ -441,7 +441,7 @@ public class WorkSheetQuery implements ExtendedQuery {
                         // An empty datastruct is accepted unless loadData asks for fully loaded
                         // data.
                         if (DS != null && (!DS.isEmpty() || !this.loadData)) {
-                            WorkSheetDO DO = (WorkSheetDO) WorkSheetDO.ceInternal(DS.get_OId(), this.transaction);
+                            WorkSheetDO DO = WorkSheetDO.ceInternal(DS.get_OId(), this.transaction);
                             shell = new DOShell(DO);
                             results.DOs.add(shell);
                             resultsFromQCache = true;
@@ -618,7 +618,7 @@ public class WorkSheetQuery implements ExtendedQuery {
                                 }
                             }
                             if (!findInTransactionCache) {
-                                DO = (WorkSheetDO) WorkSheetDO.ceInternal(DS.get_OId(), this.transaction);
+                                DO = WorkSheetDO.ceInternal(DS.get_OId(), this.transaction);
                             }
                             results.DOs.add(DO);
                             ++resNumber;
@@ -675,10 +675,10 @@ public class WorkSheetQuery implements ExtendedQuery {
                         if (((WorkSheetDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) || isCaching()) && this.builder.getPreventPrimaryKeySelect() == false &&
                                 !this.loadData) {
                             oid = new ObjectId(this.resultSet.getBigDecimal(CoreDO.get_OIdColumnName()));
-                            newDO = (WorkSheetDO) WorkSheetDO.ceInternal(oid, this.transaction);
+                            newDO = WorkSheetDO.ceInternal(oid, this.transaction);
                             newDO.set_Version(this.resultSet.getInt(WorkSheetDO.get_versionColumnName()));
                         } else {
-                            newDO = (WorkSheetDO) WorkSheetDO.ceInternal(this.resultSet, this.transaction);
+                            newDO = WorkSheetDO.ceInternal(this.resultSet, this.transaction);
                         }
 
                         // DANGER!  - creating dataObject without transaction in this case
@@ -878,7 +878,7 @@ public class WorkSheetQuery implements ExtendedQuery {
                     cacheDS = (WorkSheetDataStruct) WorkSheetDO.cache.getDataStructByHandle(cachePrefix + handle);
                     if (cacheDS != null) {
                         try {
-                            cacheDO = (WorkSheetDO) WorkSheetDO.ceInternal(cacheDS.get_OId(), this.transaction);
+                            cacheDO = WorkSheetDO.ceInternal(cacheDS.get_OId(), this.transaction);
                         } catch (Exception e) {
                         }
                     }
@@ -1292,7 +1292,7 @@ public class WorkSheetQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO = (WorkSheetDO) WorkSheetDO.ceInternal(DS.get_OId(), this.transaction);
+                            DO = WorkSheetDO.ceInternal(DS.get_OId(), this.transaction);
                         }
                     } catch (Exception e) {
                         throw new DataObjectException("Error in query member stuff", e);
