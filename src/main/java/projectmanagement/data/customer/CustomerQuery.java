@@ -591,7 +591,7 @@ public class CustomerQuery implements ExtendedQuery {
         Date stopQueryTime = new java.util.Date();
         queryTime = stopQueryTime.getTime() - startQueryTime.getTime();
         // This feeds the per-OId average that _runQuery uses to estimate lazy-loading cost.
-        CustomerDO.statistics.updateQueryByOIdAverageTime(new Long(queryTime).intValue(), dataObjects.size());
+        CustomerDO.statistics.updateQueryByOIdAverageTime((int) queryTime, dataObjects.size());
     }
 
     /**
@@ -730,20 +730,17 @@ public class CustomerQuery implements ExtendedQuery {
                 // proactive caching, get resultSet from cache if it possible - query must be in cache if available
                 if (CustomerDO.cache.getLevelOfCaching() == 2) {
                     if (builder.isMultiTableJoin()) {
-                        stat = null;
                         stat = (CustomerDO.statistics.getCacheStatistics(3));
                         if (stat != null) {
                             stat.incrementCacheAccessNum(1);
                         }
                     } else {
                         if (hitDb) {
-                            stat = null;
                             stat = (CustomerDO.statistics.getCacheStatistics(2));
                             if (stat != null) {
                                 stat.incrementCacheAccessNum(1);
                             }
                         } else {
-                            stat = null;
                             stat = (CustomerDO.statistics.getCacheStatistics(1));
                             if (stat != null) {
                                 stat.incrementCacheAccessNum(1);
@@ -763,7 +760,6 @@ public class CustomerQuery implements ExtendedQuery {
                     // database.
                     String queryID = builder.getSQLwithParms();
                     int resNum = 0;
-                    int evaluateNo = 0;
 
                     // look up the query in the matching query cache
                     if (builder.isMultiTableJoin()) {
@@ -796,20 +792,17 @@ public class CustomerQuery implements ExtendedQuery {
                         // get query resultSet from query cache
                         // update hitNum
                         if (builder.isMultiTableJoin()) {
-                            stat = null;
                             stat = (CustomerDO.statistics.getCacheStatistics(3));
                             if (stat != null) {
                                 stat.incrementCacheHitsNum(1);
                             }
                         } else {
                             if (hitDb) {
-                                stat = null;
                                 stat = (CustomerDO.statistics.getCacheStatistics(2));
                                 if (stat != null) {
                                     stat.incrementCacheHitsNum(1);
                                 }
                             } else {
-                                stat = null;
                                 stat = (CustomerDO.statistics.getCacheStatistics(1));
                                 if (stat != null) {
                                     stat.incrementCacheHitsNum(1);
@@ -926,7 +919,6 @@ public class CustomerQuery implements ExtendedQuery {
                         CustomerDO DO = null;
                         CustomerDataStruct DS = null;
                         String cachePrefix = this.getLogicalDatabase() + "." + "Customers" + ".";
-                        int resNumber = 0;
                         Vector uniqueResults = new Vector();
                         for (int i = 0; i < this.cacheHits.size(); i++) {
                             boolean findInTransactionCache = false;
@@ -950,11 +942,9 @@ public class CustomerQuery implements ExtendedQuery {
                                 if (!uniqueResults.contains(cachePrefix + DS.get_Handle())) {
                                     uniqueResults.add(cachePrefix + DS.get_Handle());
                                     results.DOs.add(DO);
-                                    ++resNumber;
                                 }
                             } else {
                                 results.DOs.add(DO);
-                                ++resNumber;
                             }
                         }
                         readDOs = true;
@@ -1125,7 +1115,7 @@ public class CustomerQuery implements ExtendedQuery {
                 // The database time of this run is stored with the item. Later runs compare it
                 // against the estimated cost of lazily loading the shells the caches miss.
                 if (this.queryItem != null) {
-                    this.queryItem.setTime(new Long(queryTime).intValue());
+                    this.queryItem.setTime((int) queryTime);
                     if (queryCachedItem != null) {
                         // The cached entry is replaced when this run is complete, or when the old
                         // entry is modified and order is relevant, or when this run holds more
@@ -1201,10 +1191,10 @@ public class CustomerQuery implements ExtendedQuery {
             // Statistics are kept apart for pure OId queries and for all other queries.
             if (this.isQueryByOId && !this.hasNonOidCond) {
                 CustomerDO.statistics.incrementQueryByOIdNum();
-                CustomerDO.statistics.updateQueryByOIdAverageTime(new Long(queryTime).intValue(), 1);
+                CustomerDO.statistics.updateQueryByOIdAverageTime((int) queryTime, 1);
             } else {
                 CustomerDO.statistics.incrementQueryNum();
-                CustomerDO.statistics.updateQueryAverageTime(new Long(queryTime).intValue());
+                CustomerDO.statistics.updateQueryAverageTime((int) queryTime);
             }
         } catch (java.sql.SQLException se) {
             // The SQLState is tested for null first, because the checks below call methods on it.

@@ -1017,9 +1017,7 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
         if (null == rs) {
             return null;
         }
-        PayRateDO ret = null;
-       ret = new PayRateDO(rs);
-        return ret;
+        return new PayRateDO(rs);
     }
 
     protected static PayRateDO ceInternal (ResultSet rs, DBTransaction dbTrans)
@@ -1242,12 +1240,10 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
      * dods for internal processing.
      */
     public boolean hasMatchingHandle (String handle) {
-        boolean ret = false;
         if ( null == __the_handle ) {
             return false;
         }
-        ret = __the_handle.equals ( handle );
-        return ret;
+        return __the_handle.equals ( handle );
     }
   //================ Start of dealing with caches ================
 
@@ -2956,11 +2952,9 @@ public class PayRateDO extends GenericDO implements PayRateDOI, Serializable {
         throws DataObjectException, QueryException,
             NonUniqueQueryException, SQLException,
             DatabaseManagerException {
-        int ret = 0;
         WorkSheetQuery q = new WorkSheetQuery(get_transaction());
         q.setQueryPayRate(this, "=");
-        ret = q.getCount();
-        return ret;
+        return q.getCount();
   }
 
 

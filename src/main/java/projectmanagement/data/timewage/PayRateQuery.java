@@ -320,7 +320,7 @@ public class PayRateQuery implements ExtendedQuery {
         Date stopQueryTime = new java.util.Date();
         queryTime = stopQueryTime.getTime() - startQueryTime.getTime();
         // This feeds the per-OId average that _runQuery uses to estimate lazy-loading cost.
-        PayRateDO.statistics.updateQueryByOIdAverageTime(new Long(queryTime).intValue(), dataObjects.size());
+        PayRateDO.statistics.updateQueryByOIdAverageTime((int) queryTime, dataObjects.size());
     }
 
     /**
@@ -457,20 +457,17 @@ public class PayRateQuery implements ExtendedQuery {
                 // proactive caching, get resultSet from cache if it possible - query must be in cache if available
                 if (PayRateDO.cache.getLevelOfCaching() == 2) {
                     if (builder.isMultiTableJoin()) {
-                        stat = null;
                         stat = (PayRateDO.statistics.getCacheStatistics(3));
                         if (stat != null) {
                             stat.incrementCacheAccessNum(1);
                         }
                     } else {
                         if (hitDb) {
-                            stat = null;
                             stat = (PayRateDO.statistics.getCacheStatistics(2));
                             if (stat != null) {
                                 stat.incrementCacheAccessNum(1);
                             }
                         } else {
-                            stat = null;
                             stat = (PayRateDO.statistics.getCacheStatistics(1));
                             if (stat != null) {
                                 stat.incrementCacheAccessNum(1);
@@ -490,7 +487,6 @@ public class PayRateQuery implements ExtendedQuery {
                     // database.
                     String queryID = builder.getSQLwithParms();
                     int resNum = 0;
-                    int evaluateNo = 0;
 
                     // look up the query in the matching query cache
                     if (builder.isMultiTableJoin()) {
@@ -523,20 +519,17 @@ public class PayRateQuery implements ExtendedQuery {
                         // get query resultSet from query cache
                         // update hitNum
                         if (builder.isMultiTableJoin()) {
-                            stat = null;
                             stat = (PayRateDO.statistics.getCacheStatistics(3));
                             if (stat != null) {
                                 stat.incrementCacheHitsNum(1);
                             }
                         } else {
                             if (hitDb) {
-                                stat = null;
                                 stat = (PayRateDO.statistics.getCacheStatistics(2));
                                 if (stat != null) {
                                     stat.incrementCacheHitsNum(1);
                                 }
                             } else {
-                                stat = null;
                                 stat = (PayRateDO.statistics.getCacheStatistics(1));
                                 if (stat != null) {
                                     stat.incrementCacheHitsNum(1);
@@ -602,7 +595,6 @@ public class PayRateQuery implements ExtendedQuery {
                         PayRateDO DO = null;
                         PayRateDataStruct DS = null;
                         String cachePrefix = this.getLogicalDatabase() + "." + "PayRates" + ".";
-                        int resNumber = 0;
                         for (int i = 0; i < this.cacheHits.size(); i++) {
                             boolean findInTransactionCache = false;
                             DS = (PayRateDataStruct) this.cacheHits.get(i);
@@ -620,7 +612,6 @@ public class PayRateQuery implements ExtendedQuery {
                                 DO = PayRateDO.ceInternal(DS.get_OId(), this.transaction);
                             }
                             results.DOs.add(DO);
-                            ++resNumber;
                         }
                         readDOs = true;
                     }
@@ -711,7 +702,7 @@ public class PayRateQuery implements ExtendedQuery {
                 // The database time of this run is stored with the item. Later runs compare it
                 // against the estimated cost of lazily loading the shells the caches miss.
                 if (this.queryItem != null) {
-                    this.queryItem.setTime(new Long(queryTime).intValue());
+                    this.queryItem.setTime((int) queryTime);
                     if (queryCachedItem != null) {
                         // The cached entry is replaced when this run is complete, or when the old
                         // entry is modified and order is relevant, or when this run holds more
@@ -777,10 +768,10 @@ public class PayRateQuery implements ExtendedQuery {
             // Statistics are kept apart for pure OId queries and for all other queries.
             if (this.isQueryByOId && !this.hasNonOidCond) {
                 PayRateDO.statistics.incrementQueryByOIdNum();
-                PayRateDO.statistics.updateQueryByOIdAverageTime(new Long(queryTime).intValue(), 1);
+                PayRateDO.statistics.updateQueryByOIdAverageTime((int) queryTime, 1);
             } else {
                 PayRateDO.statistics.incrementQueryNum();
-                PayRateDO.statistics.updateQueryAverageTime(new Long(queryTime).intValue());
+                PayRateDO.statistics.updateQueryAverageTime((int) queryTime);
             }
         } catch (java.sql.SQLException se) {
             // The SQLState is tested for null first, because the checks below call methods on it.

@@ -1566,9 +1566,7 @@ public class WorkSheetDO
     {
         if (null == rs)
             return null;
-        WorkSheetDO ret = null;
-        ret = new WorkSheetDO(rs);
-        return ret;
+        return new WorkSheetDO(rs);
     }
 
     protected static WorkSheetDO ceInternal(ResultSet rs,
@@ -1795,11 +1793,9 @@ public class WorkSheetDO
 
     public boolean hasMatchingHandle(String handle)
     {
-        boolean ret = false;
         if (null == __the_handle)
             return false;
-        ret = __the_handle.equals(handle);
-        return ret;
+        return __the_handle.equals(handle);
     }
 
     public WorkSheetDO findTransactionCachedObjectByHandle(String cacheHandle)
@@ -4363,9 +4359,8 @@ static {
 
     try{
 
-        String dbName = null;
         logicalDbName = DODS.getDatabaseManager().getDefaultDB();
-        dbName = logicalDbName;
+        String dbName = logicalDbName;
         String conf = null;
 
         useBinaryStreamForLongvarchar = false;

@@ -321,7 +321,7 @@ public class WorkSheetQuery implements ExtendedQuery {
         Date stopQueryTime = new java.util.Date();
         queryTime = stopQueryTime.getTime() - startQueryTime.getTime();
         // This feeds the per-OId average that _runQuery uses to estimate lazy-loading cost.
-        WorkSheetDO.statistics.updateQueryByOIdAverageTime(new Long(queryTime).intValue(), dataObjects.size());
+        WorkSheetDO.statistics.updateQueryByOIdAverageTime((int) queryTime, dataObjects.size());
     }
 
     /**
@@ -458,20 +458,17 @@ public class WorkSheetQuery implements ExtendedQuery {
                 // proactive caching, get resultSet from cache if it possible - query must be in cache if available
                 if (WorkSheetDO.cache.getLevelOfCaching() == 2) {
                     if (builder.isMultiTableJoin()) {
-                        stat = null;
                         stat = (WorkSheetDO.statistics.getCacheStatistics(3));
                         if (stat != null) {
                             stat.incrementCacheAccessNum(1);
                         }
                     } else {
                         if (hitDb) {
-                            stat = null;
                             stat = (WorkSheetDO.statistics.getCacheStatistics(2));
                             if (stat != null) {
                                 stat.incrementCacheAccessNum(1);
                             }
                         } else {
-                            stat = null;
                             stat = (WorkSheetDO.statistics.getCacheStatistics(1));
                             if (stat != null) {
                                 stat.incrementCacheAccessNum(1);
@@ -491,7 +488,6 @@ public class WorkSheetQuery implements ExtendedQuery {
                     // database.
                     String queryID = builder.getSQLwithParms();
                     int resNum = 0;
-                    int evaluateNo = 0;
 
                     // look up the query in the matching query cache
                     if (builder.isMultiTableJoin()) {
@@ -524,20 +520,17 @@ public class WorkSheetQuery implements ExtendedQuery {
                         // get query resultSet from query cache
                         // update hitNum
                         if (builder.isMultiTableJoin()) {
-                            stat = null;
                             stat = (WorkSheetDO.statistics.getCacheStatistics(3));
                             if (stat != null) {
                                 stat.incrementCacheHitsNum(1);
                             }
                         } else {
                             if (hitDb) {
-                                stat = null;
                                 stat = (WorkSheetDO.statistics.getCacheStatistics(2));
                                 if (stat != null) {
                                     stat.incrementCacheHitsNum(1);
                                 }
                             } else {
-                                stat = null;
                                 stat = (WorkSheetDO.statistics.getCacheStatistics(1));
                                 if (stat != null) {
                                     stat.incrementCacheHitsNum(1);
@@ -603,7 +596,6 @@ public class WorkSheetQuery implements ExtendedQuery {
                         WorkSheetDO DO = null;
                         WorkSheetDataStruct DS = null;
                         String cachePrefix = this.getLogicalDatabase() + "." + "WorkSheets" + ".";
-                        int resNumber = 0;
                         for (int i = 0; i < this.cacheHits.size(); i++) {
                             boolean findInTransactionCache = false;
                             DS = (WorkSheetDataStruct) this.cacheHits.get(i);
@@ -621,7 +613,6 @@ public class WorkSheetQuery implements ExtendedQuery {
                                 DO = WorkSheetDO.ceInternal(DS.get_OId(), this.transaction);
                             }
                             results.DOs.add(DO);
-                            ++resNumber;
                         }
                         readDOs = true;
                     }
@@ -712,7 +703,7 @@ public class WorkSheetQuery implements ExtendedQuery {
                 // The database time of this run is stored with the item. Later runs compare it
                 // against the estimated cost of lazily loading the shells the caches miss.
                 if (this.queryItem != null) {
-                    this.queryItem.setTime(new Long(queryTime).intValue());
+                    this.queryItem.setTime((int) queryTime);
                     if (queryCachedItem != null) {
                         // The cached entry is replaced when this run is complete, or when the old
                         // entry is modified and order is relevant, or when this run holds more
@@ -778,10 +769,10 @@ public class WorkSheetQuery implements ExtendedQuery {
             // Statistics are kept apart for pure OId queries and for all other queries.
             if (this.isQueryByOId && !this.hasNonOidCond) {
                 WorkSheetDO.statistics.incrementQueryByOIdNum();
-                WorkSheetDO.statistics.updateQueryByOIdAverageTime(new Long(queryTime).intValue(), 1);
+                WorkSheetDO.statistics.updateQueryByOIdAverageTime((int) queryTime, 1);
             } else {
                 WorkSheetDO.statistics.incrementQueryNum();
-                WorkSheetDO.statistics.updateQueryAverageTime(new Long(queryTime).intValue());
+                WorkSheetDO.statistics.updateQueryAverageTime((int) queryTime);
             }
         } catch (java.sql.SQLException se) {
             // The SQLState is tested for null first, because the checks below call methods on it.
