@@ -164,9 +164,9 @@ public class CustomerQuery implements ExtendedQuery {
         // the SQL
         builder = new QueryBuilder("Customers", CustomerDO.columnsNameString);
         // A null time limit in the table configuration means no limit.
-        Integer tmpInt = (CustomerDO.getConfigurationAdministration().getTableConfiguration()).getQueryTimeLimit();
-        if (tmpInt != null) {
-            this.queryTimeLimit = tmpInt.intValue();
+        Integer timeLimit = (CustomerDO.getConfigurationAdministration().getTableConfiguration()).getQueryTimeLimit();
+        if (timeLimit != null) {
+            this.queryTimeLimit = timeLimit.intValue();
         } else {
             this.queryTimeLimit = 0;
         }
@@ -237,9 +237,9 @@ public class CustomerQuery implements ExtendedQuery {
         // Create an instance of QueryBuilder -- this is what actually generates
         // the SQL
         this.builder = new QueryBuilder("Customers", CustomerDO.columnsNameString);
-        Integer tmpInt = (CustomerDO.getConfigurationAdministration().getTableConfiguration()).getQueryTimeLimit();
-        if (tmpInt != null) {
-            this.queryTimeLimit = tmpInt.intValue();
+        Integer timeLimit = (CustomerDO.getConfigurationAdministration().getTableConfiguration()).getQueryTimeLimit();
+        if (timeLimit != null) {
+            this.queryTimeLimit = timeLimit.intValue();
         } else {
             this.queryTimeLimit = 0;
         }
@@ -615,11 +615,11 @@ public class CustomerQuery implements ExtendedQuery {
         // Inside a holding transaction cache, a unique-instance query with a field condition is
         // answered first from this transaction's changes. The first entry wins, and the database
         // is not queried.
-        boolean eqitc = executeQueryInsideTxCache();
-        if (eqitc && this.uniqueInstance && this.hasNonOidCond) {
-            java.util.List tmp = asCached(this.transaction).checkChanged("Customers", this.queryItem, null);
-            if (!tmp.isEmpty()) {
-                this.DOs = new CustomerDO[]{(CustomerDO) tmp.get(0)};
+        boolean insideTxCache = executeQueryInsideTxCache();
+        if (insideTxCache && this.uniqueInstance && this.hasNonOidCond) {
+            java.util.List changedDOs = asCached(this.transaction).checkChanged("Customers", this.queryItem, null);
+            if (!changedDOs.isEmpty()) {
+                this.DOs = new CustomerDO[]{(CustomerDO) changedDOs.get(0)};
                 this.arrayIndex = 0;
                 this.needToRun = false;
                 return;
@@ -629,7 +629,7 @@ public class CustomerQuery implements ExtendedQuery {
         // Database results are merged with this transaction's changes only when there is no
         // databaseLimit, no readSkip, and no " OR " in the query id. The merged list replaces DOs;
         // arrayIndex stays as _runQuery left it.
-        if (eqitc && this.databaseLimit == 0 && this.readSkip == 0 &&
+        if (insideTxCache && this.databaseLimit == 0 && this.readSkip == 0 &&
                 (this.queryItem.getQueryId() == null || 0 > this.queryItem.getQueryId().indexOf(" OR "))) {
             java.util.List localDOs = asCached(this.transaction).checkChanged("Customers", this.queryItem, this.DOs);
             this.DOs = new CustomerDO[localDOs.size()];
@@ -1266,9 +1266,9 @@ public class CustomerQuery implements ExtendedQuery {
         // Cached handle strings are turned into shells. A null vector returns null, and null
         // entries are dropped, so the output can be shorter than the input. The result object is
         // changed in place and returned.
-        Vector tempVec = result.DOs;
+        Vector cachedHandles = result.DOs;
 
-        if (tempVec == null) {
+        if (cachedHandles == null) {
             return null;
         }
 
@@ -1283,11 +1283,11 @@ public class CustomerQuery implements ExtendedQuery {
         // the transaction and datastruct caches key on.
         String cachePrefix = this.getLogicalDatabase() + "." + "Customers" + ".";
 
-        for (int i = 0; i < tempVec.size(); i++) {
-            if (tempVec.get(i) != null) {
+        for (int i = 0; i < cachedHandles.size(); i++) {
+            if (cachedHandles.get(i) != null) {
                 cacheDO = null;
                 cacheDS = null;
-                handle = (String) tempVec.get(i);
+                handle = (String) cachedHandles.get(i);
                 shell = new DOShell(handle);
 
                 if (this.transaction != null && asCached(

@@ -154,9 +154,9 @@ public class PayRateQuery implements ExtendedQuery {
         // Create an instance of QueryBuilder -- this is what actually generates
         // the SQL
         this.builder = new QueryBuilder("PayRates", PayRateDO.columnsNameString);
-        Integer tmpInt = (PayRateDO.getConfigurationAdministration().getTableConfiguration()).getQueryTimeLimit();
-        if (tmpInt != null) {
-            this.queryTimeLimit = tmpInt.intValue();
+        Integer timeLimit = (PayRateDO.getConfigurationAdministration().getTableConfiguration()).getQueryTimeLimit();
+        if (timeLimit != null) {
+            this.queryTimeLimit = timeLimit.intValue();
         } else {
             this.queryTimeLimit = 0;
         }
@@ -344,11 +344,11 @@ public class PayRateQuery implements ExtendedQuery {
         // Inside a holding transaction cache, a unique-instance query with a field condition is
         // answered first from this transaction's changes. The first entry wins, and the database
         // is not queried.
-        boolean eqitc = executeQueryInsideTxCache();
-        if (eqitc && this.uniqueInstance && this.hasNonOidCond) {
-            java.util.List tmp = asCached(this.transaction).checkChanged("PayRates", this.queryItem, null);
-            if (!tmp.isEmpty()) {
-                this.DOs = new PayRateDO[]{(PayRateDO) tmp.get(0)};
+        boolean insideTxCache = executeQueryInsideTxCache();
+        if (insideTxCache && this.uniqueInstance && this.hasNonOidCond) {
+            java.util.List changedDOs = asCached(this.transaction).checkChanged("PayRates", this.queryItem, null);
+            if (!changedDOs.isEmpty()) {
+                this.DOs = new PayRateDO[]{(PayRateDO) changedDOs.get(0)};
                 this.arrayIndex = 0;
                 this.needToRun = false;
                 return;
@@ -358,7 +358,7 @@ public class PayRateQuery implements ExtendedQuery {
         // Database results are merged with this transaction's changes only when there is no
         // " OR " in the query id. The merged list replaces DOs; arrayIndex stays as _runQuery left
         // it.
-        if (eqitc && (this.queryItem.getQueryId() == null || 0 > this.queryItem.getQueryId().indexOf(" OR "))) {
+        if (insideTxCache && (this.queryItem.getQueryId() == null || 0 > this.queryItem.getQueryId().indexOf(" OR "))) {
             java.util.List localDOs = asCached(this.transaction).checkChanged("PayRates", this.queryItem, this.DOs);
             this.DOs = new PayRateDO[localDOs.size()];
             localDOs.toArray(this.DOs);
@@ -830,9 +830,9 @@ public class PayRateQuery implements ExtendedQuery {
         // Cached handle strings are turned into shells. A null vector returns null, and null
         // entries are dropped, so the output can be shorter than the input. The result object is
         // changed in place and returned.
-        Vector tempVec = result.DOs;
+        Vector cachedHandles = result.DOs;
 
-        if (tempVec == null) {
+        if (cachedHandles == null) {
             return null;
         }
 
@@ -847,11 +847,11 @@ public class PayRateQuery implements ExtendedQuery {
         // the transaction and datastruct caches key on.
         String cachePrefix = this.getLogicalDatabase() + "." + "PayRates" + ".";
 
-        for (int i = 0; i < tempVec.size(); i++) {
-            if (tempVec.get(i) != null) {
+        for (int i = 0; i < cachedHandles.size(); i++) {
+            if (cachedHandles.get(i) != null) {
                 cacheDO = null;
                 cacheDS = null;
-                handle = (String) tempVec.get(i);
+                handle = (String) cachedHandles.get(i);
                 shell = new DOShell(handle);
 
                 if (this.transaction != null && asCached(

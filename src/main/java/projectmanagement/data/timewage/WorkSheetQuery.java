@@ -155,9 +155,9 @@ public class WorkSheetQuery implements ExtendedQuery {
         // Create an instance of QueryBuilder -- this is what actually generates
         // the SQL
         this.builder = new QueryBuilder("WorkSheets", WorkSheetDO.columnsNameString);
-        Integer tmpInt = (WorkSheetDO.getConfigurationAdministration().getTableConfiguration()).getQueryTimeLimit();
-        if (tmpInt != null) {
-            this.queryTimeLimit = tmpInt.intValue();
+        Integer timeLimit = (WorkSheetDO.getConfigurationAdministration().getTableConfiguration()).getQueryTimeLimit();
+        if (timeLimit != null) {
+            this.queryTimeLimit = timeLimit.intValue();
         } else {
             this.queryTimeLimit = 0;
         }
@@ -345,11 +345,11 @@ public class WorkSheetQuery implements ExtendedQuery {
         // Inside a holding transaction cache, a unique-instance query with a field condition is
         // answered first from this transaction's changes. The first entry wins, and the database
         // is not queried.
-        boolean eqitc = executeQueryInsideTxCache();
-        if (eqitc && this.uniqueInstance && this.hasNonOidCond) {
-            java.util.List tmp = asCached(this.transaction).checkChanged("WorkSheets", this.queryItem, null);
-            if (!tmp.isEmpty()) {
-                this.DOs = new WorkSheetDO[]{(WorkSheetDO) tmp.get(0)};
+        boolean insideTxCache = executeQueryInsideTxCache();
+        if (insideTxCache && this.uniqueInstance && this.hasNonOidCond) {
+            java.util.List changedDOs = asCached(this.transaction).checkChanged("WorkSheets", this.queryItem, null);
+            if (!changedDOs.isEmpty()) {
+                this.DOs = new WorkSheetDO[]{(WorkSheetDO) changedDOs.get(0)};
                 this.arrayIndex = 0;
                 this.needToRun = false;
                 return;
@@ -359,7 +359,7 @@ public class WorkSheetQuery implements ExtendedQuery {
         // Database results are merged with this transaction's changes only when there is no
         // " OR " in the query id. The merged list replaces DOs; arrayIndex stays as _runQuery left
         // it.
-        if (eqitc && (this.queryItem.getQueryId() == null || 0 > this.queryItem.getQueryId().indexOf(" OR "))) {
+        if (insideTxCache && (this.queryItem.getQueryId() == null || 0 > this.queryItem.getQueryId().indexOf(" OR "))) {
             java.util.List localDOs = asCached(this.transaction).checkChanged("WorkSheets", this.queryItem, this.DOs);
             this.DOs = new WorkSheetDO[localDOs.size()];
             localDOs.toArray(this.DOs);
@@ -831,9 +831,9 @@ public class WorkSheetQuery implements ExtendedQuery {
         // Cached handle strings are turned into shells. A null vector returns null, and null
         // entries are dropped, so the output can be shorter than the input. The result object is
         // changed in place and returned.
-        Vector tempVec = result.DOs;
+        Vector cachedHandles = result.DOs;
 
-        if (tempVec == null) {
+        if (cachedHandles == null) {
             return null;
         }
 
@@ -848,11 +848,11 @@ public class WorkSheetQuery implements ExtendedQuery {
         // the transaction and datastruct caches key on.
         String cachePrefix = this.getLogicalDatabase() + "." + "WorkSheets" + ".";
 
-        for (int i = 0; i < tempVec.size(); i++) {
-            if (tempVec.get(i) != null) {
+        for (int i = 0; i < cachedHandles.size(); i++) {
+            if (cachedHandles.get(i) != null) {
                 cacheDO = null;
                 cacheDS = null;
-                handle = (String) tempVec.get(i);
+                handle = (String) cachedHandles.get(i);
                 shell = new DOShell(handle);
 
                 if (this.transaction != null && asCached(
